@@ -26,9 +26,9 @@ public class FavoriteStandardContentAdapter extends RecyclerView.Adapter<Favorit
     }
 
     private List<FavoriteStandardContent> data = new ArrayList<>();
-    private OnStandardContentClickListener onStandardContentClickListener;
+    private com.quarania.kscecs.mine.OnStandardContentClickListener onStandardContentClickListener;
 
-    public FavoriteStandardContentAdapter(OnStandardContentClickListener onStandardContentClickListener) {
+    public FavoriteStandardContentAdapter(com.quarania.kscecs.mine.OnStandardContentClickListener onStandardContentClickListener) {
         this.onStandardContentClickListener = onStandardContentClickListener;
     }
 

@@ -313,7 +313,7 @@ public class StandardDetailActivity extends BaseActivity implements View.OnClick
 	private void getData() {
 		LoadingDialog loadingDialog = LoadingDialog.show(getFragmentManager());
 		// A logged-out user is sent with an empty userId rather than leaving the key out.
-		Map<String, String> map = new ParamHelper().put("userId", User.getInstance().isLoggedIn() ? User.getInstance().getUserId() : "")
+		Map<String, Object> map = new ParamHelper().put("userId", User.getInstance().isLoggedIn() ? User.getInstance().getUserId() : "")
 				.put("standardId", standardId).getMap();
 		RequestHelper.app_request.request(thirdParty ? "standard/searchOutStandardApp" : "standard/searchStandardDetailApp",
 				map, StandardDetailEntity.class, (code, message, data) -> {
@@ -530,7 +530,7 @@ public class StandardDetailActivity extends BaseActivity implements View.OnClick
 					// This lookup is nested so it runs only after the details load. A zero code is
 					// taken to mean the user can already open the file: try and buy are hidden and
 					// view is shown. Any other code shows try and buy.
-					Map<String, String> infoMap = new ParamHelper().put("fileType", Integer.valueOf(thirdParty ? 5 : 1))
+					Map<String, Object> infoMap = new ParamHelper().put("fileType", Integer.valueOf(thirdParty ? 5 : 1))
 							.put("fileId", standardId).put("userId", User.getInstance().isLoggedIn() ? User.getInstance().getUserId() : "")
 							.getMap();
 					RequestHelper.app_request.request("common/searchPlaybackAddressApp", infoMap, VideoInfoEntity.class,
@@ -557,7 +557,7 @@ public class StandardDetailActivity extends BaseActivity implements View.OnClick
 			return;
 		}
 
-		Map<String, String> map = new ParamHelper().put("userId", User.getInstance().getUserId()).getMap();
+		Map<String, Object> map = new ParamHelper().put("userId", User.getInstance().getUserId()).getMap();
 		RequestHelper.app_request.request("homePage/searchUserNumApp", map, MineCountEntity.class, (code, message, data) -> {
 			if (code != 0) {
 				return;
@@ -622,7 +622,7 @@ public class StandardDetailActivity extends BaseActivity implements View.OnClick
 	private StandardDetailMenuEntity.Edition[] otherVersionArray;
 
 	private void getMenuInfo() {
-		Map<String, String> map = new ParamHelper().put("standardId", standardId).getMap();
+		Map<String, Object> map = new ParamHelper().put("standardId", standardId).getMap();
 		RequestHelper.app_request.request("standard/searchStandardRightApp", map, StandardDetailMenuEntity.class,
 				(code, message, data) -> {
 					if (code != 0) {

@@ -467,7 +467,7 @@ public class Renderer {
                             && e.getY() < dy2) {
                         // Links are checked before images, so an image carrying an href reports a
                         // link click.
-                        if (!TextUtils.isEmpty(element.getAttrMap().get("href"))) {
+                        if (!TextUtils.isEmpty((CharSequence) element.getAttrMap().get("href"))) {
                             touchedElm = element;
                             // Returning true on down lets the detector go on to report the tap.
                             // Touches away from links and images return false.
@@ -490,7 +490,7 @@ public class Renderer {
             Element el = touchedElm;
             // Cleared before calling out so a later tap cannot reuse this element.
             touchedElm = null;
-            String href = el.getAttrMap().get("href");
+            String href = (String) el.getAttrMap().get("href");
             if (!TextUtils.isEmpty(href)) {
                 onReadClickListener.onLinkClick(href);
                 return true;

@@ -66,7 +66,7 @@ public class Renderer2 {
                     if (e.getX() > rightX && e.getX() < rightX + element.getWidth()) {
                         if (e.getY() > lineY && e.getY() < rightY) {
 
-                            String href = element.getAttrMap().get("href");
+                            String href = (String) element.getAttrMap().get("href");
                             // A link wins over an image on the same element. Other elements
                             // without an href are ignored.
                             if (!TextUtils.isEmpty(href)) {

@@ -39,7 +39,7 @@ public class Renderer2 {
                     float x2 = x1 + e1.getWidth();
                     // Strict comparisons, so a touch exactly on an element edge does not hit it.
                     if (e.getX() > x1 && e.getX() < x2 && e.getY() > yStart && e.getY() < yEnd) {
-                        String link = e1.getAttrMap().get("href");
+                        String link = (String) e1.getAttrMap().get("href");
                         // A link takes precedence over the image on the same element.
                         if (!TextUtils.isEmpty(link)) {
                             onReadClickListener.onLinkClick(link);

@@ -26,7 +26,7 @@ import com.quarania.kscecs.net.response_entity.LessonPackageItemBean;
 import com.quarania.kscecs.pub.User;
 import com.quarania.kscecs.special_topic.LessonPackageDetailActivity;
 
-import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 /**
@@ -80,7 +80,7 @@ public class FavoriteLessonPackageFragment extends Fragment
         // on the row still sitting at this position.
         String collectId = adapterWrapper.getSrcAdapter().getDataId(position);
         LoadingDialog dialog = LoadingDialog.show(getFragmentManager());
-        HashMap<String, Object> params = new ParamHelper()
+        Map<String, Object> params = new ParamHelper()
                 .put("userId", User.getInstance().getUserId())
                 .put("collectId", collectId).getMap();
         RequestHelper.app_request.request("personalCenter/removePackCollectApp", params, Object.class, (code, message, result) -> {
@@ -111,7 +111,7 @@ public class FavoriteLessonPackageFragment extends Fragment
         // on.
         if (!refreshLayout.isRefreshing())
             refreshLayout.setRefreshing(true);
-        HashMap<String, Object> params = new ParamHelper()
+        Map<String, Object> params = new ParamHelper()
                 .put("userId", User.getInstance().getUserId())
                 .put("audioVideoType", "2")
                 .put("page", page).put("pageLimit", 20).getMap();

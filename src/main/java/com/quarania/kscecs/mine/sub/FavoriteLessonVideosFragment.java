@@ -30,7 +30,7 @@ import com.quarania.kscecs.special_topic.LessonAdapter2;
 import com.quarania.kscecs.special_topic.SpecialTopicVideoDetailActivity;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 更多课程视频的收藏
@@ -133,7 +133,7 @@ public class FavoriteLessonVideosFragment extends Fragment implements LessonAdap
     private void getData(final int page) {
         if (!refreshLayout.isRefreshing())
             refreshLayout.setRefreshing(true);
-        HashMap<String, Object> params = new ParamHelper()
+        Map<String, Object> params = new ParamHelper()
                 .put("userId", User.getInstance().getUserId())
                 .put("page", page).put("pageLimit", 20).getMap();
         RequestHelper.app_request.request("personalCenter/searchTopicVideoCollectListApp", params, LessonListEntity2.class,

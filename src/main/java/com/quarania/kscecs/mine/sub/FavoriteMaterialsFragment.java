@@ -28,7 +28,7 @@ import com.quarania.kscecs.pub.User;
 import com.quarania.kscecs.standard.MaterialAdapter;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 资料库的收藏
@@ -90,7 +90,7 @@ public class FavoriteMaterialsFragment extends Fragment
         // this position.
         String informationId = adapterWrapper.getSrcAdapter().getDataId(position);
         LoadingDialog dialog = LoadingDialog.show(getFragmentManager());
-        HashMap<String, Object> params = new ParamHelper()
+        Map<String, Object> params = new ParamHelper()
                 .put("userId", User.getInstance().getUserId())
                 .put("informationId", informationId).getMap();
         RequestHelper.app_request.request("personalCenter/removeInformationCollectApp", params, Object.class, (code, message, result) -> {
@@ -110,7 +110,7 @@ public class FavoriteMaterialsFragment extends Fragment
         // A pull gesture has already shown the spinner; only code-started loads turn it on.
         if (!refreshLayout.isRefreshing())
             refreshLayout.setRefreshing(true);
-        HashMap<String, Object> params = new ParamHelper()
+        Map<String, Object> params = new ParamHelper()
                 .put("userId", User.getInstance().getUserId())
                 .put("page", page).put("pageLimit", 20).getMap();
         RequestHelper.app_request.request("personalCenter/searchMyCollectionInformationListApp", params, MaterialListEntity.class, (code, message, entity) -> {

@@ -28,7 +28,7 @@ import com.quarania.kscecs.pub.Constants;
 import com.quarania.kscecs.pub.User;
 import com.quarania.kscecs.read.ReadStandardActivity;
 
-import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 /**
@@ -82,7 +82,7 @@ public class FavoriteStandardContentFragment extends Fragment
         LoadingDialog dialog = LoadingDialog.show(getFragmentManager());
         // chapterId is sent as both collectId and chapterId, with collectType STANDARD_TEXT and
         // the standard it belongs to.
-        HashMap<String, Object> params = new ParamHelper()
+        Map<String, Object> params = new ParamHelper()
                 .put("userId", User.getInstance().getUserId())
                 .put("collectType", Constants.FavoriteType.STANDARD_TEXT.getValue())
                 .put("collectId", content.chapterId)
@@ -116,7 +116,7 @@ public class FavoriteStandardContentFragment extends Fragment
         // it.
         if (!refreshLayout.isRefreshing())
             refreshLayout.setRefreshing(true);
-        HashMap<String, Object> params = new ParamHelper()
+        Map<String, Object> params = new ParamHelper()
                 .put("userId", User.getInstance().getUserId())
                 .put("page", page).put("pageLimit", 20).getMap();
         RequestHelper.app_request.request("personalCenter/searchClauseCollectListApp", params,

@@ -28,7 +28,7 @@ import com.quarania.kscecs.standard.StandardAdapter;
 import com.quarania.kscecs.standard.StandardDetailActivity;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 标准收藏
@@ -115,7 +115,7 @@ public class FavoriteStandardsFragment extends Fragment
         // position.
         String standardId = adapterWrapper.getSrcAdapter().getDataId(position);
         LoadingDialog dialog = LoadingDialog.show(getFragmentManager());
-        HashMap<String, Object> params = new ParamHelper()
+        Map<String, Object> params = new ParamHelper()
                 .put("userId", User.getInstance().getUserId())
                 .put("standardId", standardId).getMap();
         RequestHelper.app_request.request("personalCenter/removeStdCollectApp", params, Object.class, (code, message, result) -> {
@@ -135,7 +135,7 @@ public class FavoriteStandardsFragment extends Fragment
         // A pull gesture has already shown the spinner; only loads started in code set it.
         if (!refreshLayout.isRefreshing())
             refreshLayout.setRefreshing(true);
-        HashMap<String, Object> params = new ParamHelper()
+        Map<String, Object> params = new ParamHelper()
                 .put("userId", User.getInstance().getUserId())
                 .put("page", page).put("pageLimit", 20).getMap();
         RequestHelper.app_request.request("personalCenter/searchStdCollectListApp", params, StandardListEntity.class, (code, message, entity) -> {

@@ -1,0 +1,111 @@
+/*
+ * State of the stub backend server (see StubServer): the catalogue seeded from stubs/server/data/*.json and what
+ * users do at run time (sign-ins, SMS codes, favourites, cart, orders, purchases, notes, uploads). Not part of the app.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+public final class Db {
+    /** The parts of the backend, each registering its endpoints. */
+    static final StubServer.Module[] MODULES = {new HomeApi()};
+
+    /** Where the seed data lies; tests and the start run from the project root. */
+    static final Path DATA = Paths.get(System.getProperty("kscecs.stub.data", "stubs/server/data"));
+
+    private final Map<String, List<JsonObject>> tables = new HashMap<>();
+    /** token -> userId ("" for a visitor). */
+    public final Map<String, String> tokens = new HashMap<>();
+    /** uploaded files by the name they are served under (files/<name>). */
+    public final Map<String, StubServer.Upload> uploads = new LinkedHashMap<>();
+    /** cart rows {shoppingCartId, userId, shoppingCartType, shoppingCartTypeId, num}. */
+    public final List<JsonObject> cart = new ArrayList<>();
+    /** questions put to experts {questionId, userId, specialistId, state ("0" waiting, "1" answered, "2" refused), ...}. */
+    public final List<JsonObject> questions = new ArrayList<>();
+    private final Random random = new Random();
+
+    /** The rows of a seed table (data/<name>.json, a JSON array of objects), loaded once and then kept in memory. */
+    public synchronized List<JsonObject> table(String name) {
+        return tables.computeIfAbsent(name, n -> {
+            List<JsonObject> rows = new ArrayList<>();
+            try {
+                String json = new String(Files.readAllBytes(DATA.resolve(n + ".json")), StandardCharsets.UTF_8);
+                for (JsonElement e : JsonParser.parseString(json).getAsJsonArray()) rows.add(e.getAsJsonObject());
+            } catch (IOException e) {
+                throw new IllegalStateException("seed data " + n, e);
+            }
+            return rows;
+        });
+    }
+
+    /** The row of a table whose field equals the value, or null. */
+    public synchronized JsonObject find(String table, String field, String value) {
+        if (value == null) return null;
+        for (JsonObject o : table(table)) {
+            if (o.has(field) && value.equals(o.get(field).getAsString())) return o;
+        }
+        return null;
+    }
+
+    /** The user a request comes from: its userId field, else the one its token belongs to; null for a guest. */
+    public synchronized JsonObject user(StubServer.Req req) {
+        String id = req.opt("userId");
+        if (id == null || id.isEmpty()) id = req.token == null ? null : tokens.get(req.token);
+        return id == null || id.isEmpty() ? null : find("users", "userId", id);
+    }
+
+    public synchronized String newToken(String userId) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, userId == null ? "" : userId);
+        return token;
+    }
+
+    public synchronized String newId() {
+        return String.valueOf(100000 + random.nextInt(900000));
+    }
+
+    /** One page of rows as the app's list entities read it: {rowCount: total, records: [...]}; page starts at 1. */
+    public static JsonObject page(List<? extends JsonElement> rows, StubServer.Req req) {
+        int page = Math.max(1, req.intOpt("page", 1));
+        int limit = Math.max(1, req.intOpt("pageLimit", 20));
+        JsonArray records = new JsonArray();
+        for (int i = (page - 1) * limit; i < Math.min(rows.size(), page * limit); i++) records.add(rows.get(i));
+        JsonObject o = new JsonObject();
+        o.addProperty("rowCount", rows.size());
+        o.add("records", records);
+        return o;
+    }
+
+    /** A copy of a row holding only the given fields (those it has). */
+    public static JsonObject pick(JsonObject row, String... fields) {
+        JsonObject o = new JsonObject();
+        for (String f : fields) if (row.has(f)) o.add(f, row.get(f));
+        return o;
+    }
+
+    public static JsonArray array(List<? extends JsonElement> rows) {
+        JsonArray a = new JsonArray();
+        rows.forEach(a::add);
+        return a;
+    }
+
+    public static String str(JsonObject o, String field) {
+        return o != null && o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : null;
+    }
+}

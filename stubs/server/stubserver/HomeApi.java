@@ -1,0 +1,91 @@
+/*
+ * Stub backend server (see StubServer): the home page, parameters, the signed-in user's details and badges, the app
+ * version, and the plain HTML pages (user agreement, privacy policy, contact us) and uploaded files. Not part of the app.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import stubserver.StubServer.Reply;
+import stubserver.StubServer.Resource;
+
+final class HomeApi implements StubServer.Module {
+    static final int HOME_LIST_SIZE = 6;
+
+    @Override
+    public void register(StubServer s, Db db) {
+        s.post("homePage/firstPageApp", req -> {
+            JsonObject home = new JsonObject();
+            home.add("listStandard", latest(db.table("standards"), "standardReleaseDate"));
+            home.add("listBook", latest(db.table("books"), "pubDate"));
+            List<JsonObject> videos = new ArrayList<>();
+            for (JsonObject m : db.table("media")) if ("2".equals(Db.str(m, "audioVideoType"))) videos.add(m);
+            home.add("listVideo", latest(videos, "audioVideoId"));
+            home.add("listStandardNotice", latest(db.table("notices"), "stdNoticeDate"));
+            home.add("listCarousel", Db.array(db.table("carousel")));
+            return Reply.ok(home);
+        });
+        s.post("parameter/searchParameterApp", req -> {
+            JsonObject p = db.find("parameters", "parameterId", req.need("parameterId"));
+            return p == null ? Reply.fail(-1, "参数不存在") : Reply.ok(Db.str(p, "value"));
+        });
+        s.post("homePage/searchUserDetailApp", req -> {
+            JsonObject u = db.find("users", "userId", req.need("userId"));
+            return u == null ? Reply.fail(-1, "用户不存在") : Reply.ok(publicUser(u));
+        });
+        s.post("homePage/searchUserNumApp", req -> {
+            JsonObject u = db.user(req);
+            if (u == null) return Reply.fail(-1, "用户不存在");
+            String userId = Db.str(u, "userId"), specialistId = Db.str(u, "specialistId");
+            int shopping = 0, asked = 0, toReply = 0;
+            synchronized (db) {
+                for (JsonObject c : db.cart) if (userId.equals(Db.str(c, "userId"))) shopping++;
+                for (JsonObject q : db.questions) {
+                    if (userId.equals(Db.str(q, "userId")) && "1".equals(Db.str(q, "state"))) asked++;
+                    if (specialistId != null && specialistId.equals(Db.str(q, "specialistId")) && "0".equals(Db.str(q, "state"))) toReply++;
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("shoppingNum", shopping);
+            o.addProperty("askNum", asked);
+            o.addProperty("replyNum", toReply);
+            return Reply.ok(o);
+        });
+        s.post("app/searchAppVersionApp", req -> {
+            JsonObject v = db.find("app_version", "appType", req.opt("appType", "1"));
+            return v == null ? Reply.fail(-1, "没有版本信息") : Reply.ok(v);
+        });
+        s.get("userAgreement/searchUserAgreementDetail.action", (path, q) -> Resource.html("用户协议",
+                "<p>欢迎使用建工标准。使用本应用即表示您同意遵守本协议。</p><p>您应妥善保管账号与密码，购买的内容仅限本人阅读使用。</p>"));
+        s.get("userAgreement/searchPrivacyOptionsDetail.action", (path, q) -> Resource.html("隐私政策",
+                "<p>我们仅收集提供服务所必需的信息：手机号、账号资料与购买记录。</p><p>未经您同意，我们不会向第三方提供您的个人信息。</p>"));
+        s.get("userAgreement/contactUs.action", (path, q) -> Resource.html("联系我们",
+                "<p>客服电话：400-000-0000</p><p>工作时间：周一至周五 9:00-17:00</p>"));
+        s.get("files/", (path, q) -> {
+            StubServer.Upload u;
+            synchronized (db) {
+                u = db.uploads.get(path.substring("files/".length()));
+            }
+            return u == null ? null : new Resource(u.type == null ? "application/octet-stream" : u.type, u.bytes);
+        });
+    }
+
+    /** The user as the app reads it (UserEntity): everything but the password. */
+    static JsonObject publicUser(JsonObject u) {
+        JsonObject o = u.deepCopy();
+        o.remove("password");
+        return o;
+    }
+
+    /** The newest rows first by a field (dates as yyyy-MM-dd compare as text), at most HOME_LIST_SIZE. */
+    private static JsonArray latest(List<JsonObject> rows, String field) {
+        List<JsonObject> sorted = new ArrayList<>(rows);
+        sorted.sort(Comparator.comparing((JsonObject o) -> String.valueOf(Db.str(o, field))).reversed());
+        return Db.array(sorted.subList(0, Math.min(HOME_LIST_SIZE, sorted.size())));
+    }
+}
