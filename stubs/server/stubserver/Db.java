@@ -24,7 +24,9 @@ import java.util.UUID;
 
 public final class Db {
     /** The parts of the backend, each registering its endpoints. */
-    static final StubServer.Module[] MODULES = {new HomeApi()};
+    static final StubServer.Module[] MODULES = {
+            new HomeApi(), new FavoriteApi(), new TradeApi(), new AccountApi(), new SearchApi(), new StandardApi(),
+            new BookApi(), new MediaApi(), new MineApi(), new PersonalApi()};
 
     /** Where the seed data lies; tests and the start run from the project root. */
     static final Path DATA = Paths.get(System.getProperty("kscecs.stub.data", "stubs/server/data"));
@@ -36,6 +38,15 @@ public final class Db {
     public final Map<String, StubServer.Upload> uploads = new LinkedHashMap<>();
     /** cart rows {shoppingCartId, userId, shoppingCartType, shoppingCartTypeId, num}. */
     public final List<JsonObject> cart = new ArrayList<>();
+    /** orders {orderId, orderNo, userId, orderState (1 unpaid, 2 paid), orderDatetime, orderMoney, childOrderEntities}. */
+    public final List<JsonObject> orders = new ArrayList<>();
+    /** favourites {userId, collectType (Constants.FavoriteType code), collectId, seq}, newest last. */
+    public final List<JsonObject> favorites = new ArrayList<>();
+    /** what users have bought: "userId|itemType|id" (itemType as Constants.ItemType). */
+    public final java.util.Set<String> bought = new java.util.HashSet<>();
+    /** what can be put into the cart, by Constants.ItemType: where its row, name and price are. */
+    private final Map<Integer, String[]> items = new HashMap<>();
+    private int seq;
     /** questions put to experts {questionId, userId, specialistId, state ("0" waiting, "1" answered, "2" refused), ...}. */
     public final List<JsonObject> questions = new ArrayList<>();
     private final Random random = new Random();
@@ -78,6 +89,72 @@ public final class Db {
 
     public synchronized String newId() {
         return String.valueOf(100000 + random.nextInt(900000));
+    }
+
+    /** Declares what an item type (Constants.ItemType) is: its table and the fields of its id, name and price. */
+    public synchronized void item(int itemType, String table, String idField, String nameField, String priceField) {
+        items.put(itemType, new String[]{table, idField, nameField, priceField});
+    }
+
+    /** The catalogue row of an item, or null; the fields named by item() are its "id", "name" and "price" too. */
+    public synchronized JsonObject itemRow(int itemType, String id) {
+        String[] t = items.get(itemType);
+        JsonObject row = t == null ? null : find(t[0], t[1], id);
+        if (row == null) return null;
+        JsonObject o = row.deepCopy();
+        o.addProperty("id", id);
+        o.addProperty("name", str(row, t[2]));
+        o.addProperty("price", str(row, t[3]) == null ? "0" : str(row, t[3]));
+        return o;
+    }
+
+    public synchronized boolean isBought(String userId, int itemType, String id) {
+        return userId != null && bought.contains(userId + "|" + itemType + "|" + id);
+    }
+
+    /** A purchase completed: only payment (a test's own call on the server) gets here. */
+    public synchronized void markBought(String userId, int itemType, String id) {
+        bought.add(userId + "|" + itemType + "|" + id);
+    }
+
+    public synchronized boolean isFavorite(String userId, String collectType, String id) {
+        return favorite(userId, collectType, id) != null;
+    }
+
+    private JsonObject favorite(String userId, String collectType, String id) {
+        for (JsonObject f : favorites) {
+            if (f.get("userId").getAsString().equals(userId) && f.get("collectType").getAsString().equals(collectType)
+                    && f.get("collectId").getAsString().equals(id)) return f;
+        }
+        return null;
+    }
+
+    /** Adds (true) or removes (false) a favourite; answers whether anything changed. */
+    public synchronized boolean setFavorite(String userId, String collectType, String id, boolean on) {
+        JsonObject f = favorite(userId, collectType, id);
+        if (on == (f != null)) return false;
+        if (on) {
+            JsonObject n = new JsonObject();
+            n.addProperty("userId", userId);
+            n.addProperty("collectType", collectType);
+            n.addProperty("collectId", id);
+            n.addProperty("seq", ++seq);
+            favorites.add(n);
+        } else {
+            favorites.remove(f);
+        }
+        return true;
+    }
+
+    /** The ids a user favourited of one type, newest first. */
+    public synchronized List<String> favoriteIds(String userId, String collectType) {
+        List<String> ids = new ArrayList<>();
+        for (JsonObject f : favorites) {
+            if (f.get("userId").getAsString().equals(userId) && f.get("collectType").getAsString().equals(collectType)) {
+                ids.add(0, f.get("collectId").getAsString());
+            }
+        }
+        return ids;
     }
 
     /** One page of rows as the app's list entities read it: {rowCount: total, records: [...]}; page starts at 1. */

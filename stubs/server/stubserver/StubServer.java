@@ -99,7 +99,26 @@ public final class StubServer {
         System.out.println("[stub server] " + s);
     }
 
+    private volatile int inFlight;
+    private volatile long lastActivity;
+
+    /** True when no request is being answered and none came within the last quietMillis. */
+    public boolean isQuiet(long quietMillis) {
+        return inFlight == 0 && System.currentTimeMillis() - lastActivity >= quietMillis;
+    }
+
     private void serve(HttpExchange ex) throws IOException {
+        inFlight++;
+        lastActivity = System.currentTimeMillis();
+        try {
+            answer(ex);
+        } finally {
+            lastActivity = System.currentTimeMillis();
+            inFlight--;
+        }
+    }
+
+    private void answer(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
             if (path.startsWith("/")) path = path.substring(1);

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.quarania.kscecs.BaseActivity;
 import com.quarania.kscecs.R;
+import com.quarania.kscecs.model.local.SPAppInfoEntity;
 import com.quarania.kscecs.mylibrary.CustomTabLayout;
 import com.quarania.kscecs.net.ParamHelper;
 import com.quarania.kscecs.net.RequestHelper;
@@ -88,6 +89,8 @@ public class MainActivity extends BaseActivity
 
     // 检查自动登录
     checkAutoLogin();
+    // 首次启动时先征得用户对隐私政策的同意
+    if (!SPAppInfoEntity.getInstance().isHaveInitApp) new AgreementDialog(this).show();
   }
 
   @Override

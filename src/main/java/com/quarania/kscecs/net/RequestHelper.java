@@ -29,7 +29,7 @@ import retrofit2.http.Part;
 import retrofit2.http.Path;
 
 public class RequestHelper {
-    public static final String URL = "http://www.server.example/";
+    public static final String URL = server("http://www.server.example/");
     public static RequestHelper app_request = new RequestHelper(URL);
     public static RequestHelper login_request = new RequestHelper(URL);
 
@@ -213,15 +213,22 @@ public class RequestHelper {
     }
 
     public static String getUserAgreementUrl() {
-        return "http://server.example/userAgreement/searchUserAgreementDetail.action";
+        return server("http://server.example/") + "userAgreement/searchUserAgreementDetail.action";
     }
 
     public static String getPrivacyAgreementUrl() {
-        return "http://server.example/userAgreement/searchPrivacyOptionsDetail.action";
+        return server("http://server.example/") + "userAgreement/searchPrivacyOptionsDetail.action";
     }
 
     public static String getCallUsUrl() {
-        return "http://server.example/userAgreement/contactUs.action";
+        return server("http://server.example/") + "userAgreement/contactUs.action";
+    }
+
+    /**
+     * The backend's base URL: the system property "kscecs.server" where it is set, else the fixed address given.
+     */
+    public static String server(String fixedUrl) {
+        return System.getProperty("kscecs.server", fixedUrl);
     }
 
     public interface BaseOnResponseListener {

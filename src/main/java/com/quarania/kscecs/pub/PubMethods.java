@@ -358,7 +358,7 @@ public class PubMethods {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addInterceptor(httpLoggingInterceptor);
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.forum.example/")
+                .baseUrl(RequestHelper.server("https://www.forum.example/"))
                 .client(builder.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -16,7 +16,8 @@ public class User {
 
     private User() {
         spUserEntity = EasySharedPreferences.load(SPUserEntity.class);
-        userEntity = EasySharedPreferences.load(SPUserEntity.class).userInfoDTO;
+        userEntity = spUserEntity.userInfoDTO;
+        token = spUserEntity.token;
     }
 
     public void setFromUserEntity(UserEntity entity) {
