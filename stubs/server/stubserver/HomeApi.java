@@ -9,13 +9,19 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer.Reply;
 import stubserver.StubServer.Resource;
 
 final class HomeApi implements StubServer.Module {
     static final int HOME_LIST_SIZE = 6;
+    /** common/searchPlaybackAddressApp by its fileType: each module registers the kinds of file it serves. */
+    static final Map<String, StubServer.Api> PLAYBACK = new HashMap<>();
+    /** common/searchShareUrlApp by its shareType: {table, id field, title field, description field}. */
+    static final Map<String, String[]> SHARES = new HashMap<>();
 
     @Override
     public void register(StubServer s, Db db) {
@@ -59,6 +65,28 @@ final class HomeApi implements StubServer.Module {
         s.post("app/searchAppVersionApp", req -> {
             JsonObject v = db.find("app_version", "appType", req.opt("appType", "1"));
             return v == null ? Reply.fail(-1, "没有版本信息") : Reply.ok(v);
+        });
+        s.post("common/searchPlaybackAddressApp", req -> {
+            StubServer.Api kind = PLAYBACK.get(req.need("fileType"));
+            return kind == null ? Reply.fail(-1, "不支持的文件类型") : kind.handle(req);
+        });
+        SHARES.put("0", new String[]{"standards", "standardId", "title", "standardNo"});
+        SHARES.put("1", new String[]{"media", "audioVideoId", "audioVideoName", "audioVideoIntroduction"});
+        s.post("common/searchShareUrlApp", req -> {
+            String type = req.need("shareType"), id = req.need("objectId");
+            String[] t = SHARES.get(type);
+            JsonObject row = t == null ? null : db.find(t[0], t[1], id);
+            if (row == null) return Reply.fail(-1, "分享内容不存在");
+            JsonObject o = new JsonObject();
+            o.addProperty("title", Db.str(row, t[2]));
+            o.addProperty("description", Db.str(row, t[3]) == null ? "" : Db.str(row, t[3]));
+            o.addProperty("url", s.baseUrl() + "share.action?type=" + type + "&id=" + id);
+            return Reply.ok(o);
+        });
+        s.get("share.action", (path, q) -> {
+            String[] t = SHARES.get(q.get("type"));
+            JsonObject row = t == null ? null : db.find(t[0], t[1], q.get("id"));
+            return row == null ? null : Resource.html(Db.str(row, t[2]), "<p>" + Db.str(row, t[3]) + "</p>");
         });
         s.get("userAgreement/searchUserAgreementDetail.action", (path, q) -> Resource.html("用户协议",
                 "<p>欢迎使用建工标准。使用本应用即表示您同意遵守本协议。</p><p>您应妥善保管账号与密码，购买的内容仅限本人阅读使用。</p>"));
