@@ -99,6 +99,8 @@ public final class StubServer {
         System.out.println("[stub server] " + s);
     }
 
+    /** The token header of the last POST (null when it had none). */
+    public volatile String lastToken;
     private volatile int inFlight;
     private volatile long lastActivity;
 
@@ -124,6 +126,7 @@ public final class StubServer {
             if (path.startsWith("/")) path = path.substring(1);
             if ("POST".equals(ex.getRequestMethod()) && path.endsWith(".action") && posts.containsKey(strip(path))) {
                 Req req = Req.parse(ex, strip(path));
+                lastToken = req.token;
                 Reply reply;
                 try {
                     reply = posts.get(req.path).handle(req);

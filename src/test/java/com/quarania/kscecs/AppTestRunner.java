@@ -10,7 +10,7 @@ import stubserver.StubServer;
 /**
  * Runs the app under Robolectric against the stub backend server: the server starts (once per JVM) before any
  * sandbox, so the app's RequestHelper reads its address from the "kscecs.server" property, and its classes stay
- * outside the sandbox so that every test class talks to the same running server.
+ * outside the sandbox (with Gson, whose types they pass) so that every test class talks to the same running server.
  */
 public class AppTestRunner extends RobolectricTestRunner {
     public AppTestRunner(Class<?> testClass) throws InitializationError {
@@ -22,6 +22,7 @@ public class AppTestRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("stubserver.")
+                .doNotAcquirePackage("com.google.gson.") // the server's rows (JsonObject) reach the tests as they are
                 .build();
     }
 }

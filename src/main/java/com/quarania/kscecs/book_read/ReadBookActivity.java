@@ -81,6 +81,7 @@ public class ReadBookActivity extends BaseActivity implements Renderer.OnReadCli
         }
 
         Settings.getInstance().setSetIndex(0);
+        Settings.getInstance().loadLocal(this);
         loadingView = findViewById(R.id.lo_loading);
         findViewById(R.id.btn_back).setOnClickListener(v -> finish());
         readView = findViewById(R.id.read_view);
@@ -331,7 +332,7 @@ public class ReadBookActivity extends BaseActivity implements Renderer.OnReadCli
             return;
         }
 
-        String urlStr = "http://www.reader-site.example/" + urlPartPath + cssFilePath;
+        String urlStr = RequestHelper.server("http://www.reader-site.example/") + urlPartPath + cssFilePath;
         StringBuilder sb = new StringBuilder();
         BufferedReader reader = null;
         InputStreamReader inputStreamReader = null;
@@ -395,7 +396,7 @@ public class ReadBookActivity extends BaseActivity implements Renderer.OnReadCli
             }
             Log.d("======", "网络图片下载目标已存在:" + cachePath);
         } else {
-            DownloadManager.download(this, "http://www.reader-site.example/" + urlPartPath + source, cachePath, new DownloadManager.DownloadRateWatcher() {
+            DownloadManager.download(this, RequestHelper.server("http://www.reader-site.example/") + urlPartPath + source, cachePath, new DownloadManager.DownloadRateWatcher() {
                 @Override
                 public void onError() {
                     Log.w("===========", "图片下载失败");
@@ -437,7 +438,7 @@ public class ReadBookActivity extends BaseActivity implements Renderer.OnReadCli
 
     @Override
     public void onImageClick(String source) {
-        ViewImagesDialog.showDialog(getFragmentManager(), new String[]{"http://www.reader-site.example/" + urlPartPath + source});
+        ViewImagesDialog.showDialog(getFragmentManager(), new String[]{RequestHelper.server("http://www.reader-site.example/") + urlPartPath + source});
     }
 
     @Override

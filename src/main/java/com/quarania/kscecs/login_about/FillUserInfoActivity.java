@@ -96,7 +96,7 @@ public class FillUserInfoActivity extends BaseActivity {
         }
         //call the interface and get vf code
         ParamHelper paramHelper = new ParamHelper();
-        paramHelper.put("eventType", EventType.findpwd.getCode());
+        paramHelper.put("eventType", EventType.register.getCode());
         paramHelper.put("phone", phoneNumber);
         RequestHelper.login_request.request("login/sendSmsCodeAPP", paramHelper.getMap(), InitVisitorTokenEntity.class, (code, message, entity) -> {
             if (code != 0) {

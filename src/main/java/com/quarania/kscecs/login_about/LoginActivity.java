@@ -124,8 +124,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // After a successful registration, the returned account and password are copied into the
-        // account fields. The user still has to press login.
+        // After a successful registration or password reset, the returned account and password are
+        // copied into the account fields. The user still has to press login.
         if (Activity.RESULT_OK == resultCode && requestCode == REQUEST_REGISTER && data != null) { //注册成功
             mActivityLoginBinding.etAccount.setText(data.getStringExtra(RegisterActivity.RESULT_STRING_ACCOUNT));
             mActivityLoginBinding.etPassword.setText(data.getStringExtra(RegisterActivity.RESULT_STRING_PASSWORD));
@@ -176,7 +176,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             startActivityForResult(intent, REQUEST_REGISTER);
         } else if (id == R.id.btn_forgot_password) {
             Intent intent = new Intent(LoginActivity.this, RetrievePasswordActivity.class);
-            startActivity(intent);
+            startActivityForResult(intent, REQUEST_REGISTER);
         } else if (id == R.id.btn_login) {
             if (!mActivityLoginBinding.mAgreeCheckBox.isChecked()) {
                 EasyToast.getDEFAULT().show(R.string.readAgreement);

@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.quarania.kscecs.R;
+import com.quarania.kscecs.net.RequestHelper;
 import com.quarania.kscecs.net.request_entity.MediaRecordParams;
 import com.quarania.kscecs.net.response_entity.VideoInfoEntity;
 import com.quarania.kscecs.pub.PubMethods;
@@ -49,7 +50,7 @@ public class NewVodPlayerActivity extends Activity {
             intent.putExtra(EXTRA_STRING_APP_ID, data.getAppld());
             intent.putExtra(EXTRA_STRING_FILE_ID, data.getFileld());
         } else {
-            intent.putExtra(EXTRA_STRING_URL, "http://www.video-site.example/" + data.getFileAddress());
+            intent.putExtra(EXTRA_STRING_URL, RequestHelper.server("http://www.video-site.example/") + data.getFileAddress());
         }
         activity.startActivity(intent);
     }

@@ -222,6 +222,11 @@ public class VideoDetailActivity extends BaseActivity implements VideoAdapter2.O
 							favorIb.setImageResource(newFavoriteState ? R.drawable.favorite_s : R.drawable.favorite_u);
 							favorIb.setTag(newFavoriteState);
 							media.setFavorite(newFavoriteState);
+							// The caller's list picks the new state up from the result.
+							Intent intent = new Intent();
+							intent.putExtra(RESULT_DATA_STRING_VIDEO_ID, mediaId);
+							intent.putExtra(RESULT_DATA_BOOLEAN_FAVOR_STATE, newFavoriteState);
+							setResult(RESULT_OK, intent);
 						}
 					}
 			);
@@ -280,11 +285,14 @@ public class VideoDetailActivity extends BaseActivity implements VideoAdapter2.O
 					introTv.setText(Tools.transHtmlContent(media.getAudioVideoIntroduction()));
 
 					// The show-all button appears only if the intro is truncated when the details
-					// bind.
-					if (introTv.getLayout().getEllipsisCount(introTv.getLineCount() - 1) > 0) {
-						showAllIntroBtn.setVisibility(View.VISIBLE);
-						showAllIntroBtn.setOnClickListener(this);
-					}
+					// bind. Checked once the new text is laid out (a reply can come before the
+					// first layout, when getLayout() is still null).
+					introTv.post(() -> {
+						if (introTv.getLayout().getEllipsisCount(introTv.getLineCount() - 1) > 0) {
+							showAllIntroBtn.setVisibility(View.VISIBLE);
+							showAllIntroBtn.setOnClickListener(this);
+						}
+					});
 
 					// The tag mirrors the server's favorite state, and changeFavoriteState toggles
 					// from it.

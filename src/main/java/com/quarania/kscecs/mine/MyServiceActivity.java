@@ -7,6 +7,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
@@ -44,6 +45,10 @@ public class MyServiceActivity extends BaseActivity {
                         .getMap(),
                 Vip.class,
                 (code, msg, vip) -> {
+                    if (code != 0 || vip == null) {
+                        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (vip.isVip()) {
                         SpannableStringBuilder ssb = new SpannableStringBuilder(getString(R.string.my_service_valid, vip.getOrderEndTime(), vip.getSurplusTime()));
                         // Colours characters 5 to 8 of the formatted text, since the end index 9

@@ -28,6 +28,7 @@ import com.quarania.kscecs.BaseActivity;
 import com.quarania.kscecs.OnPlayAudioStateChangeListener;
 import com.quarania.kscecs.PlayAudioService;
 import com.quarania.kscecs.R;
+import com.quarania.kscecs.net.RequestHelper;
 import com.quarania.kscecs.net.request_entity.MediaRecordParams;
 import com.quarania.kscecs.net.response_entity.VideoInfoEntity;
 import com.quarania.kscecs.pub.PubMethods;
@@ -58,7 +59,7 @@ public class AudioPlayerActivity extends BaseActivity implements OnPlayAudioStat
         intent.putExtra(EXTRA_MediaRecordParams, MediaRecordParams);
         // The file address is prefixed with a fixed host. The record params travel as a
         // Serializable extra.
-        intent.putExtra(EXTRA_STRING_PATH, "http://www.app-host.example/" + audioInfo.getFileAddress());
+        intent.putExtra(EXTRA_STRING_PATH, RequestHelper.server("http://www.app-host.example/") + audioInfo.getFileAddress());
         activity.startActivity(intent);
     }
 

@@ -152,11 +152,11 @@ public class PubMethods {
      * 购买标准
      * @param activity
      * @param courseId
-     * @param showDialog
+     * @param isThirdParty
      * @param onBuyListener
      */
-    public static void buyStandard(Activity activity, String courseId, boolean showDialog, OnBuyListener onBuyListener) {
-        buyStandard(activity, courseId, showDialog, true, onBuyListener);
+    public static void buyStandard(Activity activity, String courseId, boolean isThirdParty, OnBuyListener onBuyListener) {
+        buyStandard(activity, courseId, isThirdParty, true, onBuyListener);
     }
 
     /**

@@ -67,6 +67,8 @@ public class ReadStandardActivity extends BaseActivity implements ReadStandardAd
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Settings.getInstance().setSetIndex(1);
+        Settings.getInstance().loadLocal(this);
         setContentView(R.layout.activity_read_standard);
         rootLo = findViewById(R.id.lo_root);
         standardId = getIntent().getStringExtra(EXTRA_STRING_ID);
@@ -77,7 +79,6 @@ public class ReadStandardActivity extends BaseActivity implements ReadStandardAd
             finish();
             return;
         }
-        Settings.getInstance().setSetIndex(1);
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter = new ReadStandardAdapter(Settings.getInstance().getTextSize(), this::getDrawable, this));
@@ -539,7 +540,7 @@ public class ReadStandardActivity extends BaseActivity implements ReadStandardAd
             // 需要下载
             drawable4Image = null;
             final String finalSource = source;
-            DownloadManager.download(this, "http://www.standard-reader.example/" + source, target, new DownloadManager.DownloadRateWatcher() {
+            DownloadManager.download(this, RequestHelper.server("http://www.standard-reader.example/") + source, target, new DownloadManager.DownloadRateWatcher() {
                 @Override
                 public void onError() {
                     Log.w("===========", "图片下载失败");

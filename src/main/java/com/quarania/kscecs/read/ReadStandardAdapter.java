@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quarania.kscecs.R;
 import com.quarania.kscecs.model.ClassVideo;
 import com.quarania.kscecs.model.Media;
+import com.quarania.kscecs.net.RequestHelper;
 import com.quarania.kscecs.net.response_entity.ChapterDetailEntity;
 
 import java.util.ArrayList;
@@ -146,7 +147,7 @@ public class ReadStandardAdapter extends RecyclerView.Adapter<ReadStandardAdapte
                                 imgSrc = imgSrc.substring(6);
                             }
 
-                            srcs[i] = "http://www.standards-reader.example/" + imgSrc;
+                            srcs[i] = RequestHelper.server("http://www.standards-reader.example/") + imgSrc;
                         }
 
                         if (onReadStandardListAdapterClickListener != null) {

@@ -61,7 +61,7 @@ public class ReadStandardCreateNoteActivity extends BaseSelectPictureActivity {
         binding = ActivityReadStandardCreateNoteBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        binding.mRichText.setImageHostUrl("http://www.standards-reader.example/");
+        binding.mRichText.setImageHostUrl(RequestHelper.server("http://www.standards-reader.example/"));
 
         final Intent intent = getIntent();
         // A missing extra, or one of another type, leaves mReadStandardNoteInfo null.
@@ -150,7 +150,7 @@ public class ReadStandardCreateNoteActivity extends BaseSelectPictureActivity {
                     if (code == 0 && s != null) {
                         // The server returns a relative path, so the same host prefix used for
                         // display is added before inserting the image.
-                        binding.mRichText.image(Uri.parse("http://www.standards-reader.example/" + s.url));
+                        binding.mRichText.image(Uri.parse(RequestHelper.server("http://www.standards-reader.example/") + s.url));
                     }
                 });
     }

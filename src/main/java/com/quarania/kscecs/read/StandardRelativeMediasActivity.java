@@ -56,6 +56,10 @@ public class StandardRelativeMediasActivity extends BaseActivity
                 new ParamHelper().put("standardId", standardId).put("userId", User.getInstance().getUserId()).getMap(),
                 ChapterDetailEntity.class,
                 (code, msg, entity) -> {
+                    if (code != 0) {
+                        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (entity.getVideoList() != null && entity.getVideoList().length > 0) {
                         ArrayList<Media> list = new ArrayList<>();
                         for (ChapterDetailEntity.ChapterMedia videoInfo : entity.getVideoList()) {

@@ -501,7 +501,7 @@ public class LessonPackageDetailActivity extends BaseActivity implements View.On
             }
             // The Request constructor rejects URIs that are not http or https. That failure, not a
             // download failure, is what the catch reports.
-            request = new DownloadManager.Request(Uri.parse("http://www.app.example//personalCenter/downloadInformationApp.action" + param));
+            request = new DownloadManager.Request(Uri.parse(RequestHelper.server("http://www.app.example/") + "/personalCenter/downloadInformationApp.action" + param));
         } catch (Exception e) {
             Toast.makeText(this, "下载失败", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
@@ -546,7 +546,8 @@ public class LessonPackageDetailActivity extends BaseActivity implements View.On
                 VideoInfoEntity.class, (code, msg, result) -> {
                     dialog.dismiss();
                     // Code 0 opens the player. Code -2 means not purchased and offers to add this
-                    // single video to the cart. Any other code shows the server message.
+                    // single video to the cart, as the item type of its file type (4 interpretation
+                    // video, 8 class video, 6/10 lesson video). Any other code shows the server message.
                     if (code == 0) {
                         NewVodPlayerActivity.start(this, result, new MediaRecordParams(6, id, itemBean.title));
                     } else if (code == -2) { //未购买
@@ -555,7 +556,7 @@ public class LessonPackageDetailActivity extends BaseActivity implements View.On
                                 .setPositiveButton(R.string.ok, (dialog1, which) -> RequestHelper.app_request.request("trade/addShoppingcartApp",
                                         new ParamHelper().put("userId", User.getInstance().getUserId())
                                                 .put("shoppingCartTypeId", id)
-                                                .put("shoppingCartType", Constants.ItemType.LESSON_VIDEO.getValue())
+                                                .put("shoppingCartType", (fileType == 4 ? Constants.ItemType.VIDEO : fileType == 8 ? Constants.ItemType.STANDARD_CLASS_VIDEO : Constants.ItemType.LESSON_VIDEO).getValue())
                                                 .getMap(),
                                         Object.class, (resultCode, resultMsg, resultData) -> {
                                             if (resultCode == 0) {

@@ -301,9 +301,10 @@ public class SpecialTopicVideoDetailActivity extends BaseActivity implements Vie
     }
 
     /**
-     * Playing requires login. On errorCode 0 the player opens, and the same 6 is used as fileType
-     * here and in MediaRecordParams. On -2 the user is offered to add the lesson to the cart. Any
-     * other code shows the server message.
+     * Playing requires login. The fileType is 10 for a BIM video (collectType 12) and 6 for a
+     * training video, as in LessonPackageDetailActivity; the record uses 6. On errorCode 0 the
+     * player opens. On -2 the user is offered to add the lesson to the cart. Any other code shows
+     * the server message.
      */
     private void checkPlay() {
         if (!User.getInstance().isLoggedIn()) {
@@ -316,7 +317,7 @@ public class SpecialTopicVideoDetailActivity extends BaseActivity implements Vie
         LoadingDialog loadingDialog = LoadingDialog.show(getFragmentManager());
         RequestHelper.app_request.request("common/searchPlaybackAddressApp",
                 new ParamHelper()
-                        .put("fileType", 6)
+                        .put("fileType", Constants.FavoriteType.VIDEO_BIM == Constants.FavoriteType.getByCode(collectType) ? 10 : 6)
                         .put("fileId", lessonId)
                         .put("userId", User.getInstance().isLoggedIn() ? User.getInstance().getUserId() : "")
                         .getMap(),

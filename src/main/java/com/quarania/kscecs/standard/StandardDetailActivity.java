@@ -645,6 +645,9 @@ public class StandardDetailActivity extends BaseActivity implements View.OnClick
 					if (data.isEdition()) {
 						items.add(names[2]);
 					}
+					if (data.isData()) {
+						items.add(names[4]);
+					}
 					otherVersionArray = data.getListEdition();
 
 					// The "more" button and its listener are set up only when at least one entry
@@ -712,7 +715,7 @@ public class StandardDetailActivity extends BaseActivity implements View.OnClick
 				drawable = new BitmapDrawable(getResources(), Tools.getScaledBitmapFromFile(cacheFile));
 			} else {
 				downloadNum[0]++;
-				DownloadManager.download(StandardDetailActivity.this, "http://www.app-site.example/" + source,
+				DownloadManager.download(StandardDetailActivity.this, RequestHelper.server("http://www.app-site.example/") + source,
 						cacheFile, new DownloadManager.DownloadRateWatcher() {
 							@Override
 							public void onFinish(String file) {

@@ -177,17 +177,23 @@ public class ClassVideoActivity extends BaseActivity implements View.OnClickList
 
                     introTv.setText(Tools.transHtmlContent(video.getClassIntroduction()));
                     // The show-all button appears only when the last visible line is ellipsized,
-                    // meaning the text is longer than the collapsed line limit.
-                    if (introTv.getLayout().getEllipsisCount(introTv.getLineCount() - 1) > 0) {
-                        showAllIntroBtn.setVisibility(View.VISIBLE);
-                        showAllIntroBtn.setOnClickListener(this);
-                    }
+                    // meaning the text is longer than the collapsed line limit. Checked once the
+                    // new text is laid out (a reply can come before the first layout, when
+                    // getLayout() is still null).
+                    introTv.post(() -> {
+                        if (introTv.getLayout().getEllipsisCount(introTv.getLineCount() - 1) > 0) {
+                            showAllIntroBtn.setVisibility(View.VISIBLE);
+                            showAllIntroBtn.setOnClickListener(this);
+                        }
+                    });
 
                     authorIntroTv.setText(Tools.transHtmlContent(video.getAuthorIntroduction()));
-                    if (authorIntroTv.getLayout().getEllipsisCount(authorIntroTv.getLineCount() - 1) > 0) {
-                        showAllAuthorIntroBtn.setVisibility(View.VISIBLE);
-                        showAllAuthorIntroBtn.setOnClickListener(this);
-                    }
+                    authorIntroTv.post(() -> {
+                        if (authorIntroTv.getLayout().getEllipsisCount(authorIntroTv.getLineCount() - 1) > 0) {
+                            showAllAuthorIntroBtn.setVisibility(View.VISIBLE);
+                            showAllAuthorIntroBtn.setOnClickListener(this);
+                        }
+                    });
 
                     favorIb.setImageResource(video.isFavorite() ? R.drawable.favorite_s : R.drawable.favorite_u);
                     favorIb.setTag(video.isFavorite());

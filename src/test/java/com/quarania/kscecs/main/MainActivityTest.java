@@ -4,17 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
+import android.app.Fragment;
 
 import com.quarania.kscecs.AppTestRunner;
 import com.quarania.kscecs.R;
 import com.quarania.kscecs.TestUtil;
+import com.quarania.kscecs.mylibrary.CustomTabLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-
-import java.util.List;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
 public class MainActivityTest {
@@ -24,10 +24,33 @@ public class MainActivityTest {
     }
 
     @Test
-    public void homeFilledFromServer() {
+    public void tabsShowOneFragmentEach() {
         MainActivity a = TestUtil.startMain();
-        List<String> t = TestUtil.texts(a.getWindow().getDecorView());
-        System.out.println(t);
-        assertTrue(t.toString(), t.contains("混凝土结构设计规范"));
+        CustomTabLayout tl = a.findViewById(R.id.tl_main);
+        assertEquals(3, tl.getChildCount());
+        Class<?>[] kinds = {HomePageFragment.class, ClassificationFragment.class, MineFragment.class};
+        for (int tab : new int[]{1, 2, 0}) {
+            tl.getChildAt(tab).performClick();
+            TestUtil.settle();
+            for (int i = 0; i < kinds.length; i++) {
+                Fragment f = fragment(a, kinds[i]);
+                assertEquals(kinds[i].getSimpleName(), i != tab, f.isHidden());
+            }
+        }
+    }
+
+    private static Fragment fragment(MainActivity a, Class<?> kind) {
+        for (Fragment f : a.getFragmentManager().getFragments()) if (f.getClass() == kind) return f;
+        throw new AssertionError("no " + kind.getSimpleName());
+    }
+
+    @Test
+    public void secondBackPressWithinTwoSecondsQuits() {
+        MainActivity a = TestUtil.startMain();
+        a.onBackPressed();
+        assertEquals(a.getString(R.string.quit_tip), ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
     }
 }

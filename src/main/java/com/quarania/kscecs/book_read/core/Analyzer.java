@@ -57,14 +57,16 @@ class Analyzer {
                 int tmpIndex = stopIndex > 0 ? Math.min(stopIndex, endTagIndex) : endTagIndex;
 
                 String label = sb.substring(1, tmpIndex).trim();
-                // Self-closing only when the text after the name ends with "/", e.g. "<br />".
-                boolean selfClose = sb.substring(tmpIndex, endTagIndex).trim().endsWith("/");
+                // Self-closing when the tag ends with "/" ("<br/>", whose name then ends with it, or
+                // "<img .../>"), and always for the void tags br and img.
+                boolean selfClose = sb.charAt(endTagIndex - 1) == '/' || "br".equals(label) || "img".equals(label);
+                if (label.endsWith("/")) label = label.substring(0, label.length() - 1);
 
                 if (selfClose) {
 
                     if ("img".equals(label)) {
                         String originAttr = stopIndex > 0 && stopIndex <= endTagIndex ?
-                                sb.substring(stopIndex, endTagIndex - 1) : "";
+                                sb.substring(stopIndex, sb.charAt(endTagIndex - 1) == '/' ? endTagIndex - 1 : endTagIndex) : "";
                         Map<String, Object> attrMap = checkAttrs(label, originAttr, css, labelEffect);
                         // Added after the image's own attributes, so inherited values win on equal
                         // keys.

@@ -1,5 +1,7 @@
 package com.quarania.kscecs.net.response_entity;
 
+import com.quarania.kscecs.net.RequestHelper;
+
 import java.util.ArrayList;
 
 public class ThirdStandardReadEntity {
@@ -22,7 +24,7 @@ public class ThirdStandardReadEntity {
         public String getPicAddress() {
             // picAddress is relative to a fixed base that ends in "/", so it should have no
             // leading slash. A null path ends the URL in "null".
-            return "http://www.app-server.example/" + picAddress;
+            return RequestHelper.server("http://www.app-server.example/") + picAddress;
         }
 
         public String getFilePicId() {
