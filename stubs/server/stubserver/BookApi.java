@@ -19,14 +19,17 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
 import stubserver.StubServer.Reply;
 import stubserver.StubServer.Resource;
 
-final class BookApi implements StubServer.Module {
+public final class BookApi implements StubServer.Module {
     static final int BOOK = 5, LESSON_PACKAGE = 15;
+    /** How many access checks (playback, fileType 2) were answered: tests wait on it, as the detail asks after loading. */
+    public static final AtomicInteger ACCESS_CHECKS = new AtomicInteger();
     static final String FAVORITE_TYPE = "2";
     static final int RELATED_SIZE = 6;
 
@@ -126,6 +129,7 @@ final class BookApi implements StubServer.Module {
 
         // the access check of the detail: 0 reads, -2 not bought
         HomeApi.PLAYBACK.put("2", req -> {
+            ACCESS_CHECKS.incrementAndGet();
             JsonObject b = db.find("books", "bookId", req.need("fileId"));
             if (b == null) return Reply.fail(-1, "图书不存在");
             if (!mayRead(db, FavoriteApi.userId(db, req), b)) return Reply.fail(-2, "您尚未购买该图书");

@@ -94,6 +94,11 @@ final class HomeApi implements StubServer.Module {
                 "<p>我们仅收集提供服务所必需的信息：手机号、账号资料与购买记录。</p><p>未经您同意，我们不会向第三方提供您的个人信息。</p>"));
         s.get("userAgreement/contactUs.action", (path, q) -> Resource.html("联系我们",
                 "<p>客服电话：400-000-0000</p><p>工作时间：周一至周五 9:00-17:00</p>"));
+        // the app's update package (without a query: with one, it is a material or attachment)
+        s.get("personalCenter/downloadInformationApp.action", (path, q) -> q.isEmpty()
+                ? new Resource("application/vnd.android.package-archive", ("apk " + Db.str(
+                        db.find("app_version", "appType", "1"), "appVersionNo")).getBytes(java.nio.charset.StandardCharsets.UTF_8))
+                : null);
         s.get("files/", (path, q) -> {
             StubServer.Upload u;
             synchronized (db) {

@@ -510,7 +510,7 @@ public class Tools {
         InputFilter[] filters = new InputFilter[2];
 
         InputFilter patternFilter = new InputFilter() {
-            Pattern filterPattern = Pattern.compile("",
+            Pattern filterPattern = Pattern.compile("[\\x{10000}-\\x{10FFFF}]",
                     Pattern.UNICODE_CASE | Pattern.CASE_INSENSITIVE);
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {

@@ -85,11 +85,9 @@ public class BookListTest {
         TestUtil.waitFor("page 2", () -> ids(a).size() == 24);
         assertEquals("6024", ids(a).get(23));
 
-        TestUtil.clickText(a.findViewById(R.id.sort_tab_layout), "价格");
-        TestUtil.settle();
+        BookTests.clickRow(a.findViewById(R.id.sort_tab_layout), "价格");
         assertEquals(Arrays.asList("6002", "6019", "6011"), ids(a).subList(0, 3));
-        TestUtil.clickText(a.findViewById(R.id.sort_tab_layout), "价格");
-        TestUtil.settle();
+        BookTests.clickRow(a.findViewById(R.id.sort_tab_layout), "价格");
         assertEquals(Arrays.asList("6024", "6004", "6018"), ids(a).subList(0, 3));
 
         search(a, "防火", "陈明", "", "");

@@ -20,7 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.function.Supplier;
 
+import stubserver.BookApi;
 import stubserver.Db;
 
 /**
@@ -69,6 +71,22 @@ public final class BookTests {
             ((List<?>) db().favorites).removeIf(f -> f.toString().contains("\"userId\":\"" + userId + "\"")
                     && f.toString().contains("\"collectType\":\"2\""));
         }
+    }
+
+    /** Runs what opens or reloads a book's detail, then waits until the detail's access check was answered and handled. */
+    public static <T> T afterAccessCheck(Supplier<T> action) {
+        int before = BookApi.ACCESS_CHECKS.get();
+        T t = action.get();
+        TestUtil.waitFor("the access check", () -> BookApi.ACCESS_CHECKS.get() > before);
+        TestUtil.settle();
+        return t;
+    }
+
+    public static void afterAccessCheck(Runnable action) {
+        afterAccessCheck(() -> {
+            action.run();
+            return null;
+        });
     }
 
     /** Answers the dialog shown last with OK, after checking its message, and waits for the replies. */

@@ -35,7 +35,8 @@ final class AccountSteps {
     static String mineName(ActivityController<MainActivity> main) {
         main.pause().resume();
         TestUtil.settle();
-        return ((TextView) main.get().findViewById(R.id.tv_name)).getText().toString();
+        View header = main.get().findViewById(R.id.btn_login_or_personal_info);
+        return ((TextView) header.findViewById(R.id.tv_name)).getText().toString();
     }
 
     static LoginActivity openLogin() {

@@ -60,4 +60,17 @@ final class MineMenuSteps {
         item.performClick();
         return TestUtil.next(main, cls);
     }
+
+    /** Sets a field of a server row in memory (the server's Gson object, reached by reflection across the class loaders). */
+    static void setField(String table, String key, String value, String field, String to) {
+        for (Object row : TestUtil.server().db.table(table)) {
+            if (String.valueOf(row).contains("\"" + key + "\":\"" + value + "\"")) {
+                try {
+                    row.getClass().getMethod("addProperty", String.class, String.class).invoke(row, field, to);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
 }

@@ -45,10 +45,8 @@ public class PersonalInfoTest {
 
     @After
     public void tearDown() {
-        // the avatar is stored on the seeded user's row; later tests start from the seed again
-        for (Object u : TestUtil.server().db.table("users")) {
-            if (String.valueOf(u).contains("\"userId\":\"1003\"")) ((com.google.gson.JsonObject) (Object) u).hashCode();
-        }
+        // the new avatar is stored on the seeded user's row; later tests start from the seed again
+        MineMenuSteps.setField("users", "userId", "1003", "userHead", "");
     }
 
     @Test
@@ -63,9 +61,9 @@ public class PersonalInfoTest {
 
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
-        File picture = new File(a.getCacheDir(), "picked.jpg");
+        File picture = new File(a.getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         a.findViewById(R.id.btn_change_avatar).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
@@ -80,9 +78,10 @@ public class PersonalInfoTest {
             assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
         }
         ImageView avatar = a.findViewById(R.id.iv_avatar);
+        for (int i = 0; i < 20; i++) { TestUtil.settle(); Drawable dd = avatar.getDrawable(); if (dd instanceof BitmapDrawable) { Bitmap b = ((BitmapDrawable) dd).getBitmap(); System.out.println("DBG " + b.getWidth() + "x" + b.getHeight() + " " + Integer.toHexString(b.getPixel(10, 10)) + " " + shadowOf(dd).getCreatedFromResId());} Thread.sleep(100);}
         TestUtil.waitFor("the new avatar", () -> {
             Drawable d = avatar.getDrawable();
-            return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() == 40;
+            return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getPixel(10, 10) == Color.RED;
         });
     }
 }

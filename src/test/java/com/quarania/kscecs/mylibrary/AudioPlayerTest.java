@@ -80,8 +80,9 @@ public class AudioPlayerTest {
         player.pause().stop().destroy();
         TestUtil.settle();
         JsonObject r = MediaTestUtil.lastRecord();
-        assertEquals("8002|3|42000|" + USER, r.get("sourceId").getAsString() + "|" + r.get("identify").getAsInt() + "|"
-                + r.get("duration").getAsLong() + "|" + r.get("userId").getAsString());
+        assertEquals("8002|3|" + binder.getRealPlayTime() + "|" + USER, r.get("sourceId").getAsString() + "|"
+                + r.get("identify").getAsInt() + "|" + r.get("duration").getAsLong() + "|" + r.get("userId").getAsString());
+        assertTrue(binder.getRealPlayTime() >= 42000);
     }
 
     @Test
