@@ -51,6 +51,21 @@ public final class Db {
     public final List<JsonObject> questions = new ArrayList<>();
     private final Random random = new Random();
 
+    /**
+     * Back to the seeded state: the tables are read again from their files, and what users did is forgotten
+     * (each test starts from the same server state).
+     */
+    public synchronized void reset() {
+        tables.clear();
+        tokens.clear();
+        uploads.clear();
+        cart.clear();
+        orders.clear();
+        favorites.clear();
+        bought.clear();
+        questions.clear();
+    }
+
     /** The rows of a seed table (data/<name>.json, a JSON array of objects), loaded once and then kept in memory. */
     public synchronized List<JsonObject> table(String name) {
         return tables.computeIfAbsent(name, n -> {

@@ -71,10 +71,12 @@ public final class TestUtil {
     }
 
     /**
-     * Forgets what earlier tests left in the app's singletons (Robolectric resets the preferences, not static
-     * fields): no user, no token, the privacy consent given unless a test asks otherwise.
+     * Forgets what earlier tests left on the server and in the app's singletons (Robolectric resets the preferences,
+     * not static fields): the seeded server state, no user, no token, the privacy consent given unless a test asks
+     * otherwise.
      */
     public static void resetApp(boolean agreed) {
+        server().db.reset();
         User.getInstance().setFromUserEntity(null);
         User.getInstance().setToken(null);
         setStatic(SPAppInfoEntity.class, "spAppInfoEntity", null);
