@@ -176,7 +176,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             startActivityForResult(intent, REQUEST_REGISTER);
         } else if (id == R.id.btn_forgot_password) {
             Intent intent = new Intent(LoginActivity.this, RetrievePasswordActivity.class);
-            startActivity(intent);
+            startActivityForResult(intent, REQUEST_REGISTER);
         } else if (id == R.id.btn_login) {
             if (!mActivityLoginBinding.mAgreeCheckBox.isChecked()) {
                 EasyToast.getDEFAULT().show(R.string.readAgreement);

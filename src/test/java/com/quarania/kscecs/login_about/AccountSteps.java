@@ -12,6 +12,7 @@ import com.quarania.kscecs.R;
 import com.quarania.kscecs.TestUtil;
 import com.quarania.kscecs.main.MainActivity;
 import com.quarania.kscecs.pub.SpNames;
+import com.quarania.kscecs.pub.User;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -39,8 +40,13 @@ final class AccountSteps {
         return ((TextView) header.findViewById(R.id.tv_name)).getText().toString();
     }
 
+    /** The login screen, once it holds the visitor token it asks for. */
     static LoginActivity openLogin() {
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        return withToken(Robolectric.buildActivity(LoginActivity.class).setup().get());
+    }
+
+    static LoginActivity withToken(LoginActivity a) {
+        TestUtil.waitFor("the visitor token", () -> User.getInstance().getToken() != null);
         TestUtil.settle();
         return a;
     }
@@ -53,12 +59,20 @@ final class AccountSteps {
         return String.valueOf(((EditText) a.findViewById(id)).getError());
     }
 
-    /** Clicks a view and answers the toast it led to (null if none). */
+    /** Clicks a view and answers the toast it leads to. */
     static String click(Activity a, int id) {
         ShadowToast.reset();
         a.findViewById(id).performClick();
+        TestUtil.waitFor("a toast", () -> ShadowToast.getTextOfLatestToast() != null);
         TestUtil.settle();
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Clicks a view that is to answer with no toast. */
+    static void tap(Activity a, int id) {
+        ShadowToast.reset();
+        a.findViewById(id).performClick();
+        TestUtil.settle();
     }
 
     /** Hands the result a finished screen set to the screen that started it for result. */

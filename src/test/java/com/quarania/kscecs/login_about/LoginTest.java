@@ -2,6 +2,7 @@ package com.quarania.kscecs.login_about;
 
 import static com.quarania.kscecs.login_about.AccountSteps.click;
 import static com.quarania.kscecs.login_about.AccountSteps.error;
+import static com.quarania.kscecs.login_about.AccountSteps.tap;
 import static com.quarania.kscecs.login_about.AccountSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,7 +46,7 @@ public class LoginTest {
         ActivityController<MainActivity> main = AccountSteps.mineTab();
         assertEquals("点击登录", AccountSteps.mineName(main));
         main.get().findViewById(R.id.btn_login_or_personal_info).performClick();
-        LoginActivity login = TestUtil.next(main.get(), LoginActivity.class);
+        LoginActivity login = AccountSteps.withToken(TestUtil.next(main.get(), LoginActivity.class));
         String token = User.getInstance().getToken();
         assertEquals("", db.tokens.get(token));
 
@@ -70,11 +71,11 @@ public class LoginTest {
         assertEquals("请先阅读并同意《用户协议》和《隐私政策》", click(login, R.id.btn_login));
         ((android.widget.CheckBox) login.findViewById(R.id.mAgreeCheckBox)).setChecked(true);
         type(login, R.id.et_account, "");
-        click(login, R.id.btn_login);
+        tap(login, R.id.btn_login);
         assertEquals("请输入账号", error(login, R.id.et_account));
         type(login, R.id.et_account, "zhangsan");
         type(login, R.id.et_password, "");
-        click(login, R.id.btn_login);
+        tap(login, R.id.btn_login);
         assertEquals("请输入密码", error(login, R.id.et_password));
         type(login, R.id.et_password, "abc1234");
         assertEquals("账号或密码错误", click(login, R.id.btn_login));
@@ -92,7 +93,7 @@ public class LoginTest {
         login.findViewById(R.id.mTabLoginPhoneTextView).performClick();
         assertEquals(View.VISIBLE, login.findViewById(R.id.mLoginPhoneContentRootView).getVisibility());
         type(login, R.id.et_phone, "1380000000");
-        click(login, R.id.btn_get_vf_code);
+        tap(login, R.id.btn_get_vf_code);
         assertEquals("请输入正确的手机号", error(login, R.id.et_phone));
         assertNull(AccountApi.smsCode("1380000000", "1"));
         type(login, R.id.et_phone, "13900000000");
@@ -109,7 +110,7 @@ public class LoginTest {
 
         String code = AccountApi.smsCode("13800000003", "1");
         ((android.widget.CheckBox) login.findViewById(R.id.mAgreeCheckBox)).setChecked(true);
-        click(login, R.id.btn_login);
+        tap(login, R.id.btn_login);
         assertEquals("请输入验证码", error(login, R.id.et_vf_code));
         type(login, R.id.et_vf_code, AccountSteps.wrong(code));
         assertEquals("验证码错误", click(login, R.id.btn_login));
@@ -128,7 +129,8 @@ public class LoginTest {
         ((android.widget.CheckBox) login.findViewById(R.id.mAgreeCheckBox)).setChecked(true);
         type(login, R.id.et_account, "zhaolei");
         type(login, R.id.et_password, "fill2468");
-        click(login, R.id.btn_login);
+        tap(login, R.id.btn_login);
+        TestUtil.waitFor("the profile screen", () -> shadowOf(login).peekNextStartedActivity() != null);
         assertFalse(login.isFinishing());
         assertFalse(User.getInstance().isLoggedIn());
         FillUserInfoActivity fill = TestUtil.next(login, FillUserInfoActivity.class);
@@ -136,7 +138,7 @@ public class LoginTest {
         assertEquals(View.GONE, fill.findViewById(R.id.mUserNameRootView).getVisibility());
         assertEquals("赵磊", ((TextView) fill.findViewById(R.id.et_nickName)).getText().toString());
 
-        click(fill, R.id.mSubmitButton);
+        tap(fill, R.id.mSubmitButton);
         assertEquals("请输入手机号", error(fill, R.id.et_phone));
         type(fill, R.id.et_phone, "13800000001");
         assertEquals("该手机号已注册", click(fill, R.id.mGetCodeTextView));

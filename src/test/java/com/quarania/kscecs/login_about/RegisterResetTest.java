@@ -2,6 +2,7 @@ package com.quarania.kscecs.login_about;
 
 import static com.quarania.kscecs.login_about.AccountSteps.click;
 import static com.quarania.kscecs.login_about.AccountSteps.error;
+import static com.quarania.kscecs.login_about.AccountSteps.tap;
 import static com.quarania.kscecs.login_about.AccountSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,15 +47,15 @@ public class RegisterResetTest {
 
         assertEquals("请先阅读并同意协议", click(reg, R.id.btn_register));
         ((CheckBox) reg.findViewById(R.id.mAgreeCheckBox)).setChecked(true);
-        click(reg, R.id.btn_register);
+        tap(reg, R.id.btn_register);
         assertEquals("请输入用户名", error(reg, R.id.et_user_name));
         type(reg, R.id.et_user_name, "zhangsan");
         type(reg, R.id.et_password, "pw135790");
         type(reg, R.id.et_password_again, "pw13579");
-        click(reg, R.id.btn_register);
+        tap(reg, R.id.btn_register);
         assertEquals("两次输入的密码不一致", error(reg, R.id.et_password));
         type(reg, R.id.et_password_again, "pw135790");
-        click(reg, R.id.btn_register);
+        tap(reg, R.id.btn_register);
         assertEquals("请输入验证码", error(reg, R.id.et_vf_code));
         type(reg, R.id.et_vf_code, AccountSteps.wrong(code));
         assertEquals("用户名已存在", click(reg, R.id.btn_register));
@@ -86,7 +87,7 @@ public class RegisterResetTest {
         type(reset, R.id.et_vf_code, AccountApi.smsCode("13800000005", "3"));
         type(reset, R.id.et_password, "new24680");
         type(reset, R.id.et_password_again, "new2468");
-        click(reset, R.id.btn_confirm);
+        tap(reset, R.id.btn_confirm);
         assertEquals("两次输入的密码不一致", error(reset, R.id.et_password_again));
         type(reset, R.id.et_password_again, "new24680");
         assertEquals("密码重置成功", click(reset, R.id.btn_confirm));

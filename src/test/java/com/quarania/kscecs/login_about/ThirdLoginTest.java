@@ -48,7 +48,8 @@ public class ThirdLoginTest {
         assertEquals("请先阅读并同意《用户协议》和《隐私政策》", click(login, R.id.mLoginByWxTextView));
         ((CheckBox) login.findViewById(R.id.mAgreeCheckBox)).setChecked(true);
         assertFalse(MyApplication.getInstance().getWxApi().isWXAppInstalled());
-        assertNull(click(login, R.id.mLoginByWxTextView));
+        AccountSteps.tap(login, R.id.mLoginByWxTextView);
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("未安装QQ，无法使用QQ登录", click(login, R.id.mLoginByQQTextView));
         assertFalse(login.isFinishing());

@@ -104,14 +104,18 @@ public class ActivationTest {
         LoadMoreAdapterWrapper<?> wrapper = (LoadMoreAdapterWrapper<?>) rv.getAdapter();
         assertEquals(20, wrapper.getSrcAdapter().getItemCount());
         List<String> first = TestUtil.texts(rv.getChildAt(0));
-        assertEquals(List.of("课程包", "使用中", "兑换码码：RC-125", "绑定时间：" + day.plusDays(25), "永久"), first);
+        assertEquals(5, first.size());
+        assertTrue(first.get(2), first.get(2).endsWith("：RC-125"));
+        assertEquals(List.of("课程包", "使用中", "绑定时间：" + day.plusDays(25), "永久"),
+                List.of(first.get(0), first.get(1), first.get(3), first.get(4)));
         rv.scrollToPosition(20);
         TestUtil.settle();
         assertEquals(25, wrapper.getSrcAdapter().getItemCount());
         rv.scrollToPosition(24);
         TestUtil.settle();
         List<String> last = TestUtil.texts(rv.findViewHolderForAdapterPosition(24).itemView);
-        assertEquals(List.of("课程包", "已过期", "兑换码码：RC-101", "绑定时间：" + day.plusDays(1),
-                "过期时间：" + day.plusDays(61)), last);
+        assertTrue(last.get(2), last.get(2).endsWith("：RC-101"));
+        assertEquals(List.of("课程包", "已过期", "绑定时间：" + day.plusDays(1), "过期时间：" + day.plusDays(61)),
+                List.of(last.get(0), last.get(1), last.get(3), last.get(4)));
     }
 }

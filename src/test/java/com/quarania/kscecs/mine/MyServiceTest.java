@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
-import java.util.List;
 
 import stubserver.Db;
 
@@ -43,8 +42,7 @@ public class MyServiceTest {
     @After
     public void tearDown() {
         synchronized (db) {
-            ((List<?>) db.cart).removeIf(c -> String.valueOf(c).contains("\"userId\":\"1001\"")
-                    && String.valueOf(c).contains("\"shoppingCartType\":7,"));
+            db.cart.removeIf(c -> "1001".equals(Db.str(c, "userId")) && c.get("shoppingCartType").getAsInt() == 7);
         }
     }
 
@@ -78,8 +76,8 @@ public class MyServiceTest {
         Intent cart = shadowOf(buy).getNextStartedActivity();
         assertEquals(MyCartActivity.class.getName(), cart.getComponent().getClassName());
         assertTrue(buy.isFinishing());
-        String rows = String.valueOf(db.cart);
-        assertTrue(rows, rows.contains("\"userId\":\"1001\",\"shoppingCartType\":7,\"shoppingCartTypeId\":\"6\""));
+        assertTrue(String.valueOf(db.cart), db.cart.stream().anyMatch(c -> "1001".equals(Db.str(c, "userId"))
+                && c.get("shoppingCartType").getAsInt() == 7 && "6".equals(Db.str(c, "shoppingCartTypeId"))));
         assertFalse(db.isBought("1001", 7, "6"));
 
         a.finish();

@@ -25,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +38,7 @@ import java.nio.file.Files;
 
 /** The profile (PersonalInfoActivity, from the Mine tab's header): the user's data and a new avatar. */
 @RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PersonalInfoTest {
     @Before
     public void setUp() {
@@ -78,7 +80,6 @@ public class PersonalInfoTest {
             assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
         }
         ImageView avatar = a.findViewById(R.id.iv_avatar);
-        for (int i = 0; i < 20; i++) { TestUtil.settle(); Drawable dd = avatar.getDrawable(); if (dd instanceof BitmapDrawable) { Bitmap b = ((BitmapDrawable) dd).getBitmap(); System.out.println("DBG " + b.getWidth() + "x" + b.getHeight() + " " + Integer.toHexString(b.getPixel(10, 10)) + " " + shadowOf(dd).getCreatedFromResId());} Thread.sleep(100);}
         TestUtil.waitFor("the new avatar", () -> {
             Drawable d = avatar.getDrawable();
             return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getPixel(10, 10) == Color.RED;

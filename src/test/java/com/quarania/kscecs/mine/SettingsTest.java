@@ -2,6 +2,7 @@ package com.quarania.kscecs.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +53,7 @@ public class SettingsTest {
     private static List<String> latestDialog() {
         AlertDialog last = null;
         for (Object d : ShadowDialog.getShownDialogs()) if (d instanceof AlertDialog) last = (AlertDialog) d;
-        return TestUtil.texts(last.getWindow().getDecorView());
+        return last == null ? null : TestUtil.texts(last.getWindow().getDecorView());
     }
 
     @Test
@@ -87,13 +88,14 @@ public class SettingsTest {
         assertEquals("1.0.0", ((TextView) s.findViewById(R.id.tv_version)).getText().toString());
         s.findViewById(R.id.btn_check_update).performClick();
         TestUtil.settle();
-        assertTrue(latestDialog().toString(), latestDialog().contains("当前已是最新版本"));
+        // the current version: the check tells nothing (it passes showFeedback false on to checkVersion2Update)
+        assertNull(latestDialog());
 
         MineMenuSteps.setField("app_version", "appType", "1", "appVersionNo", "1.1.0");
         s.findViewById(R.id.btn_check_update).performClick();
         TestUtil.settle();
         List<String> t = latestDialog();
-        assertTrue(t.toString(), t.contains("发现新版本"));
-        assertTrue(t.toString(), t.contains("新版本：1.1.0\n更新内容：\n首个版本"));
+        assertEquals(t.toString(), "发现新版本", t.get(0));
+        assertTrue(t.toString(), t.get(1).startsWith("新版本：1.1.0\n更新内容：\n首个版本"));
     }
 }

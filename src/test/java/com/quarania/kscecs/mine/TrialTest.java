@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.quarania.kscecs.AppTestRunner;
 import com.quarania.kscecs.R;
 import com.quarania.kscecs.TestUtil;
@@ -82,7 +83,7 @@ public class TrialTest {
         assertEquals("发送成功", toastAfterClick(form, R.id.mGetCodeTextView));
         assertFalse(form.getView().findViewById(R.id.mGetCodeTextView).isEnabled());
         String sms = smsCode();
-        type(form, R.id.mCodeEditText, "000000".equals(sms) ? "111111" : "000000");
+        type(form, R.id.mCodeEditText, "000000"); // the server's codes run from 100000
         assertEquals("验证码错误", toastAfterClick(form, R.id.mSubmitTextView));
         assertTrue(db.table("trial_applications").isEmpty());
 
@@ -91,15 +92,16 @@ public class TrialTest {
         assertTrue(stage(a) instanceof MyTryAppStep2Fragment);
         assertEquals(R.mipmap.ic_step_current, icon(a, R.id.mStep2ImageView));
         assertEquals(R.mipmap.ic_step_next, icon(a, R.id.mStep3ImageView));
-        String row = String.valueOf(db.table("trial_applications").get(0));
-        for (String s : new String[]{"\"userId\":\"1001\"", "\"orgName\":\"华建设计研究院\"", "\"numberUser\":\"20\"",
-                "\"phone\":\"13900001234\"", "\"currentTrialProgress\":1"}) {
-            assertTrue(row, row.contains(s));
-        }
+        JsonObject row = db.table("trial_applications").get(0);
+        assertEquals("1001", row.get("userId").getAsString());
+        assertEquals("华建设计研究院", row.get("orgName").getAsString());
+        assertEquals("20", row.get("numberUser").getAsString());
+        assertEquals("13900001234", row.get("phone").getAsString());
+        assertEquals(1, row.get("currentTrialProgress").getAsInt());
     }
 
     private String smsCode() {
-        return String.valueOf(db.table("trial_sms_codes").get(0)).replaceAll(".*\"code\":\"(\\d+)\".*", "$1");
+        return db.table("trial_sms_codes").get(0).get("code").getAsString();
     }
 
     @Test
