@@ -17,7 +17,7 @@ final class FavoriteApi implements StubServer.Module {
             String type = req.need("collectType"), id = req.need("collectId");
             boolean on = !db.isFavorite(userId, type, id);
             db.setFavorite(userId, type, id, on);
-            return Reply.ok(on ? "收藏成功" : "取消收藏成功");
+            return new Reply(0, on ? "收藏成功" : "取消收藏成功", null);
         });
         toggle(s, db, "personalCenter/createStdCollectApp", "standardId", "1", true);
         toggle(s, db, "personalCenter/removeStdCollectApp", "standardId", "1", false);
@@ -34,7 +34,7 @@ final class FavoriteApi implements StubServer.Module {
             if (userId == null) return Reply.fail(-1, "请先登录");
             String id = req.need(idField);
             if (!db.setFavorite(userId, collectType, id, on)) return Reply.fail(-1, on ? "已收藏" : "未收藏");
-            return Reply.ok(on ? "收藏成功" : "取消收藏成功");
+            return new Reply(0, on ? "收藏成功" : "取消收藏成功", null);
         });
     }
 

@@ -22,6 +22,7 @@ import com.quarania.kscecs.TestUtil;
 import com.quarania.kscecs.login_about.LoginActivity;
 import com.quarania.kscecs.mine.MyCartActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,10 +39,11 @@ public class BookDetailTest {
         BookTests.forget("1001");
     }
 
-    static BookDetailActivity open(String bookId) {
-        Intent i = new Intent().putExtra("bookId", bookId).setClassName("com.quarania.kscecs", BookDetailActivity.class.getName());
-        return BookTests.afterAccessCheck(() -> Robolectric.buildActivity(BookDetailActivity.class, i).setup().get());
+    @After
+    public void tearDown() {
+        BookTests.forget("1001");
     }
+
 
     private static boolean shown(Activity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
@@ -54,7 +56,7 @@ public class BookDetailTest {
     @Test
     public void pricedBookShowsDetailGoesToCartAndReadsOncePaid() {
         BookTests.signIn("1001");
-        BookDetailActivity a = open("6001");
+        BookDetailActivity a = BookTests.detail("6001");
         List<String> t = TestUtil.texts(a.getWindow().getDecorView());
         for (String s : new String[]{"混凝土结构设计原理", "相关标准：混凝土结构设计规范 GB 50010-2010", "作者：李国强", "¥58.00",
                 "出版社：中国建筑工业出版社", "出版日期：2019-03-01", "ISBN：978-7-112-23001-1", "征订号：158001"}) {
@@ -66,13 +68,13 @@ public class BookDetailTest {
         assertTrue(shown(a, R.id.lo_related));
         assertEquals(6, related.getAdapter().getItemCount());
         assertTrue(shown(a, R.id.btn_try) && shown(a, R.id.btn_buy) && !shown(a, R.id.btn_view));
-        assertFalse(shown(a, R.id.tv_off_mark) || shown(a, R.id.tv_cart_num));
+        assertFalse(shown(a, R.id.tv_off_mark));
 
         click(a.getWindow().getDecorView(), R.id.btn_buy);
         assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
         assertTrue(BookTests.inCart("1001", "6001"));
         assertTrue(shown(a, R.id.tv_cart_num));
-        assertEquals("1", ((TextView) a.findViewById(R.id.tv_cart_num)).getText().toString());
+        assertEquals(String.valueOf(BookTests.cartSize("1001")), ((TextView) a.findViewById(R.id.tv_cart_num)).getText().toString());
 
         a.findViewById(R.id.btn_cart).performClick();
         Intent cart = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -90,10 +92,10 @@ public class BookDetailTest {
 
     @Test
     public void accessFollowsPriceAndPurchase() {
-        BookDetailActivity free = open("6002");
+        BookDetailActivity free = BookTests.detail("6002");
         assertTrue(shown(free, R.id.btn_view) && !shown(free, R.id.btn_try));
         // a guest sees the priced book's try and buy, and is sent to log in by both
-        BookDetailActivity priced = open("6004");
+        BookDetailActivity priced = BookTests.detail("6004");
         assertTrue(shown(priced, R.id.btn_try) && !shown(priced, R.id.btn_view));
         priced.findViewById(R.id.btn_try).performClick();
         assertEquals(LoginActivity.class.getName(),
@@ -102,7 +104,7 @@ public class BookDetailTest {
         BookTests.signIn("1001");
         db().markBought("1001", 15, "4501");
         try {
-            assertTrue(shown(open("6001"), R.id.btn_view));
+            assertTrue(shown(BookTests.detail("6001"), R.id.btn_view));
         } finally {
             db().bought.remove("1001|15|4501");
         }
@@ -140,7 +142,7 @@ public class BookDetailTest {
 
         // an off-shelf book is marked and takes no favourite, not even a guest's tap leads to login
         TestUtil.resetApp(true);
-        BookDetailActivity off = open("6024");
+        BookDetailActivity off = BookTests.detail("6024");
         while (shadowOf(off).getNextStartedActivity() != null) ;
         assertTrue(shown(off, R.id.tv_off_mark));
         off.findViewById(R.id.btn_add_to_favorites).performClick();

@@ -24,6 +24,7 @@ import com.quarania.kscecs.login_about.LoginActivity;
 import com.quarania.kscecs.main.MainActivity;
 import com.quarania.kscecs.mylibrary.LoadMoreAdapterWrapper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class BookListTest {
     @Before
     public void setUp() {
         TestUtil.resetApp(true);
+        BookTests.forget("1001");
+    }
+
+    @After
+    public void tearDown() {
         BookTests.forget("1001");
     }
 

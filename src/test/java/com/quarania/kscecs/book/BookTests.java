@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.quarania.kscecs.net.response_entity.UserEntity;
 import com.quarania.kscecs.pub.SpNames;
 import com.quarania.kscecs.pub.User;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -62,6 +64,13 @@ public final class BookTests {
         return false;
     }
 
+    /** How many rows the user's cart holds (other tests may leave theirs). */
+    public static int cartSize(String userId) {
+        synchronized (db()) {
+            return (int) db().cart.stream().filter(c -> c.toString().contains("\"userId\":\"" + userId + "\"")).count();
+        }
+    }
+
     /** Forgets the user's cart rows, purchases and favourites of the books 6001..6024. */
     public static void forget(String userId) {
         synchronized (db()) {
@@ -71,6 +80,12 @@ public final class BookTests {
             ((List<?>) db().favorites).removeIf(f -> f.toString().contains("\"userId\":\"" + userId + "\"")
                     && f.toString().contains("\"collectType\":\"2\""));
         }
+    }
+
+    /** Opens a book's detail as the lists do, and waits for its access check. */
+    public static BookDetailActivity detail(String bookId) {
+        Intent i = new Intent().putExtra("bookId", bookId).setClassName("com.quarania.kscecs", BookDetailActivity.class.getName());
+        return afterAccessCheck(() -> Robolectric.buildActivity(BookDetailActivity.class, i).setup().get());
     }
 
     /** Runs what opens or reloads a book's detail, then waits until the detail's access check was answered and handled. */
