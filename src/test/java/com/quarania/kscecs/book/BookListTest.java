@@ -143,14 +143,14 @@ public class BookListTest {
         ImageButton fav = row(a, 0).findViewById(R.id.ib_add_to_favorites);
         fav.performClick();
         TestUtil.settle();
-        assertEquals("成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         assertTrue(db().isFavorite("1001", "2", "6001"));
         fav = row(a, 0).findViewById(R.id.ib_add_to_favorites);
         assertEquals(R.drawable.favorite_s, shadowOf(fav.getDrawable()).getCreatedFromResId());
 
         fav.performClick();
         TestUtil.settle();
-        assertEquals("成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
         assertFalse(db().isFavorite("1001", "2", "6001"));
         fav = row(a, 0).findViewById(R.id.ib_add_to_favorites);
         assertEquals(R.drawable.favorite_u, shadowOf(fav.getDrawable()).getCreatedFromResId());
