@@ -81,10 +81,18 @@ final class MediaApi implements StubServer.Module {
             o.add("topic2Bim", topics(db, "3", 3));
             List<JsonObject> classes = standardClasses(db);
             o.add("classList", Db.array(classes.subList(0, Math.min(3, classes.size()))));
+            // answered questions, as QA reads them
             JsonArray answers = new JsonArray();
             synchronized (db) {
                 for (JsonObject q : db.questions) {
-                    if ("1".equals(Db.str(q, "state"))) answers.add(q.deepCopy());
+                    if (!"1".equals(Db.str(q, "state")) || answers.size() == HOME_LIST_SIZE) continue;
+                    JsonObject a = Db.pick(q, "expertName", "standardId", "standardName", "standardNo", "title");
+                    a.addProperty("askAnswerId", Db.str(q, "questionId"));
+                    a.addProperty("expertId", Db.str(q, "specialistId"));
+                    a.addProperty("askContent", Db.str(q, "expertAskContent"));
+                    JsonArray replies = q.has("list") ? q.getAsJsonArray("list") : new JsonArray();
+                    a.addProperty("answerContent", replies.size() == 0 ? "" : Db.str(replies.get(0).getAsJsonObject(), "expertAskReplyContent"));
+                    answers.add(a);
                 }
             }
             o.add("expertAnswerList", answers);

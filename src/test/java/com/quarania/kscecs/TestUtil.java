@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.quarania.kscecs.main.MainActivity;
 import com.quarania.kscecs.model.local.SPAppInfoEntity;
 import com.quarania.kscecs.net.JsonUtils;
+import com.quarania.kscecs.net.RequestHelper;
 import com.quarania.kscecs.net.response_entity.UserEntity;
 import com.quarania.kscecs.pub.SpNames;
 import com.quarania.kscecs.pub.User;
@@ -27,6 +28,10 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import stubserver.StubServer;
 
@@ -45,10 +50,29 @@ public final class TestUtil {
         int quietRounds = 0;
         while (quietRounds < 3) {
             shadowOf(Looper.getMainLooper()).idle();
-            quietRounds = server().isQuiet(150) && shadowOf(Looper.getMainLooper()).isIdle() ? quietRounds + 1 : 0;
+            quietRounds = server().isQuiet(150) && callsInFlight() == 0 && shadowOf(Looper.getMainLooper()).isIdle()
+                    ? quietRounds + 1 : 0;
             if (System.currentTimeMillis() > end) fail("the app did not settle");
             sleep(30);
         }
+    }
+
+    /** The app's requests (RequestHelper's two clients) that are queued or running. */
+    private static int callsInFlight() {
+        int n = 0;
+        try {
+            Field f = RequestHelper.class.getDeclaredField("retrofit");
+            f.setAccessible(true);
+            for (RequestHelper r : new RequestHelper[]{RequestHelper.app_request, RequestHelper.login_request}) {
+                Retrofit retrofit = (Retrofit) f.get(r);
+                if (retrofit == null) continue;
+                Dispatcher d = ((OkHttpClient) retrofit.callFactory()).dispatcher();
+                n += d.runningCallsCount() + d.queuedCallsCount();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return n;
     }
 
     /** Runs the main looper until the condition holds. */

@@ -64,7 +64,12 @@ public class MyOrdersActivity extends BaseActivity implements OrdersAdapter.OnOr
     }
 
     @Override
-    public void onOrderItemClick(OrderItem orderItem) {
+    public void onOrderItemClick(Order order, OrderItem orderItem) {
+        // an unpaid order (state 1) is paid from here; the paid result marks it below
+        if (order.getOrderState() != 1) return;
+        Intent intent = new Intent(this, PayOrderActivity.class);
+        intent.putExtra(PayOrderActivity.EXTRA_STRING_ORDER_ID, order.getOrderId());
+        startActivityForResult(intent, REQUEST_PAY_ORDER);
     }
 
     @Override

@@ -77,12 +77,13 @@ public class CustomTab extends FrameLayout {
             }
             final CharSequence[] csArray = ta.getTextArray(0);
             // Children are built on the first layout pass. The listener removes itself first, so
-            // later layout passes do not rebuild the tabs and reset the selection.
+            // later layout passes do not rebuild the tabs and reset the selection. Without entries
+            // in the XML there is nothing to build, and tabs the code set before that pass stay.
             getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    setChildren(csArray);
+                    if (csArray != null) setChildren(csArray);
                 }
             });
         } catch (Exception e) {

@@ -301,10 +301,11 @@ public class PubMethods {
                         .setMessage(R.string.read_standard_buy_media_tip)
                         .setNegativeButton(R.string.cancel, null)
                         .setPositiveButton(R.string.ok, (dialog, which) -> {
+                            // 培训音频（collectType 8）以 TRAIN_AUDIO 加入购物车
                             RequestHelper.app_request.request("trade/addShoppingcartApp", new ParamHelper()
                                     .put("userId", User.getInstance().getUserId())
                                     .put("shoppingCartTypeId", media.getAudioVideoId())
-                                    .put("shoppingCartType", (TextUtils.equals(media.getAudioVideoType(), "1") ? Constants.ItemType.AUDIO : Constants.ItemType.VIDEO).getValue())
+                                    .put("shoppingCartType", (TextUtils.equals(media.getAudioVideoType(), "1") ? (Constants.FavoriteType.AUDIO_TRAIN.getValue().equals(media.getCollectType()) ? Constants.ItemType.TRAIN_AUDIO : Constants.ItemType.AUDIO) : Constants.ItemType.VIDEO).getValue())
                                     .getMap(), Object.class, (RequestHelper.OnResponseListener<Object>)(errorCode1, errorMsg1, response1) -> {
                                 if (errorCode1 != 0) {
                                     Toast.makeText(activity, errorMsg1, Toast.LENGTH_SHORT).show();

@@ -468,6 +468,7 @@ public class LessonPackageDetailActivity extends BaseActivity implements View.On
                 media.setAudioVideoType("1");
                 media.setFileId(itemBean.getFileId());
                 media.setAudioVideoId(itemBean.id);
+                if (mCurrentTabType == 18) media.setCollectType(Constants.FavoriteType.AUDIO_TRAIN.getValue());
                 // REQUEST_LOGIN is handed over as the request code, so a RESULT_OK returned with
                 // it reloads this page in onActivityResult.
                 PubMethods.mediaPlay(this, media, REQUEST_LOGIN, () -> startActivity(new Intent(this, MyCartActivity.class)));
@@ -501,7 +502,7 @@ public class LessonPackageDetailActivity extends BaseActivity implements View.On
             }
             // The Request constructor rejects URIs that are not http or https. That failure, not a
             // download failure, is what the catch reports.
-            request = new DownloadManager.Request(Uri.parse(RequestHelper.server("http://www.app.example/") + "/personalCenter/downloadInformationApp.action" + param));
+            request = new DownloadManager.Request(Uri.parse(RequestHelper.server("http://www.app.example/") + "personalCenter/downloadInformationApp.action" + param));
         } catch (Exception e) {
             Toast.makeText(this, "下载失败", Toast.LENGTH_SHORT).show();
             e.printStackTrace();

@@ -139,6 +139,7 @@ public class SpecialTopicDetailActivity extends BaseActivity implements
         media.setAudioVideoType("1");
         media.setFileId(audioItemBean.fileId);
         media.setAudioVideoId(audioItemBean.topicAudioId);
+        media.setCollectType(Constants.FavoriteType.AUDIO_TRAIN.getValue());
         // mediaPlay also gets the login request code and a callback that opens the cart.
         PubMethods.mediaPlay(this, media,
                 REQUEST_LOGIN, () -> startActivity(new Intent(this, MyCartActivity.class)));

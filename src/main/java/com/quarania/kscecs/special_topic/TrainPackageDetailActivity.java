@@ -174,6 +174,7 @@ public class TrainPackageDetailActivity extends BaseActivity implements View.OnC
         media.setAudioVideoType( "1" );
         media.setFileId( audio.fileId );
         media.setAudioVideoId( audio.topicAudioId );
+        media.setCollectType( Constants.FavoriteType.AUDIO_TRAIN.getValue() );
 
         // Passes REQUEST_LOGIN as the request code, so a result started under it lands in the
         // login branch of onActivityResult and refreshes the page.

@@ -37,7 +37,6 @@ public class SpecialistColumnActivity extends BaseActivity implements Specialist
     private static final int REQUEST_BUY = 7;
 
     private String standardId;
-    private String purchasingMediaId;
 
     private SpecialistColumnAdapter adapter;
 
@@ -75,7 +74,9 @@ public class SpecialistColumnActivity extends BaseActivity implements Specialist
         if (requestCode == REQUEST_LOGIN && resultCode == RESULT_OK) {
             getData();
         } else if (requestCode == REQUEST_BUY && resultCode == RESULT_OK) {
-            adapter.setPurchased(purchasingMediaId);
+            // Back from the cart: the list is read again, so what was bought shows as the server
+            // has it (the audio was put in the cart, not made a favourite).
+            getData();
         }
     }
 
@@ -111,10 +112,6 @@ public class SpecialistColumnActivity extends BaseActivity implements Specialist
             intent.putExtra("videoId", media.getAudioVideoId());
             startActivity(intent);
         } else {
-            // This is stored before the purchase flow starts so that onActivityResult knows which
-            // audio to update. Each play tap overwrites it, so only the most recently tapped audio
-            // is updated when REQUEST_BUY returns.
-            purchasingMediaId = media.getAudioVideoId();
             // REQUEST_LOGIN is handed over as the request code. Any result that comes back under
             // it with RESULT_OK triggers the same reload as a direct login.
             PubMethods.mediaPlay(this, media, REQUEST_LOGIN, () -> { // 购买

@@ -69,19 +69,6 @@ class SpecialistColumnAdapter extends RecyclerView.Adapter<SpecialistColumnAdapt
         }
     }
 
-    /**
-     * No notify call is made here, so rows already on screen change only when they are next bound.
-     */
-    void setPurchased(String mediaId) {
-        for (SpecialistColumn column : data) {
-            for (Media audio : column.getAudios()) {
-                if (TextUtils.equals(mediaId, audio.getAudioVideoId())) {
-                    audio.setFavorite(true);
-                }
-            }
-        }
-    }
-
 
     private String labelAudio;
     private String labelVideo;

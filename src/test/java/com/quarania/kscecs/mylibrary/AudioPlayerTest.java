@@ -1,9 +1,7 @@
 package com.quarania.kscecs.mylibrary;
 
-import static com.quarania.kscecs.media.MediaTestUtil.clickInRow;
-import static com.quarania.kscecs.media.MediaTestUtil.confirm;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.quarania.kscecs.media.MediaTestUtil.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -12,22 +10,21 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.gson.JsonObject;
 import com.quarania.kscecs.AppTestRunner;
 import com.quarania.kscecs.PlayAudioService;
 import com.quarania.kscecs.R;
 import com.quarania.kscecs.TestUtil;
-import com.quarania.kscecs.media.MediaTestUtil;
+import com.quarania.kscecs.login_about.LoginActivity;
 import com.quarania.kscecs.mine.MyCartActivity;
 import com.quarania.kscecs.specialist.InterpretationActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -35,31 +32,22 @@ import java.time.Duration;
 
 @RunWith(AppTestRunner.class)
 public class AudioPlayerTest {
-    private static final String USER = "1001";
+    private InterpretationActivity home;
 
     @Before
     public void setUp() {
-        TestUtil.resetApp(true);
-        MediaTestUtil.forget(USER, "7004");
-        MediaTestUtil.signIn(USER);
+        start();
+        home = open(InterpretationActivity.class, null, "防火规范要点讲解");
     }
 
-    @After
-    public void tearDown() {
-        MediaTestUtil.forget(USER, "7004");
-    }
-
-    private InterpretationActivity home() {
-        InterpretationActivity a = Robolectric.buildActivity(InterpretationActivity.class).setup().get();
-        TestUtil.settle();
-        return a;
+    private void play(String name) {
+        clickInRow(home.findViewById(R.id.rv_recommended_audio), name, R.id.ib_play);
     }
 
     @Test
-    public void freeAudioPlaysServerFileAndRecordsTime() {
-        InterpretationActivity home = home();
-        clickInRow(home.findViewById(R.id.rv_recommended_audio), "防火规范要点讲解", R.id.ib_play);
-        Intent i = MediaTestUtil.started(home, AudioPlayerActivity.class);
+    public void freeAudioPlaysTheServersFileAndRecordsTheTimePlayed() {
+        play("防火规范要点讲解");
+        Intent i = started(home, AudioPlayerActivity.class);
         String url = TestUtil.server().baseUrl() + "media/audio/7002.mp3";
         assertEquals(url, i.getStringExtra("audioPath"));
 
@@ -72,32 +60,36 @@ public class AudioPlayerTest {
         // not on WiFi here: the player asks first
         confirm(player.get().getString(R.string.play_wifi_note_connected));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        ViewGroup root = (ViewGroup) player.get().findViewById(android.R.id.content);
-        assertEquals(View.GONE, ((ViewGroup) root.getChildAt(0)).getChildAt(1).getVisibility());
+        ViewGroup root = (ViewGroup) ((ViewGroup) player.get().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(View.GONE, root.getChildAt(1).getVisibility());
         assertTrue(binder.isPlaying());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(42));
         player.pause().stop().destroy();
         TestUtil.settle();
-        JsonObject r = MediaTestUtil.lastRecord();
-        assertEquals("8002|3|" + binder.getRealPlayTime() + "|" + USER, r.get("sourceId").getAsString() + "|"
-                + r.get("identify").getAsInt() + "|" + r.get("duration").getAsLong() + "|" + r.get("userId").getAsString());
         assertTrue(binder.getRealPlayTime() >= 42000);
+        assertEquals("8002|3|" + binder.getRealPlayTime() + "|" + USER, lastRecord());
     }
 
     @Test
     public void pricedAudioNotBoughtOffersTheCart() {
-        InterpretationActivity home = home();
-        clickInRow(home.findViewById(R.id.rv_recommended_audio), "混凝土耐久性设计讲解", R.id.ib_play);
+        play("混凝土耐久性设计讲解");
         confirm(home.getString(R.string.read_standard_buy_media_tip));
-        assertTrue(MediaTestUtil.inCart(USER, 3, "7004"));
+        assertTrue(inCart(3, "7004"));
         confirm(home.getString(R.string.to_shopping_cart_q));
-        MediaTestUtil.started(home, MyCartActivity.class);
+        started(home, MyCartActivity.class);
 
-        // paid: the same button plays it
-        MediaTestUtil.db().markBought(USER, 3, "7004");
-        clickInRow(home.findViewById(R.id.rv_recommended_audio), "混凝土耐久性设计讲解", R.id.ib_play);
+        db().markBought(USER, 3, "7004");
+        play("混凝土耐久性设计讲解");
         assertEquals(TestUtil.server().baseUrl() + "media/audio/7004.mp3",
-                MediaTestUtil.started(home, AudioPlayerActivity.class).getStringExtra("audioPath"));
+                started(home, AudioPlayerActivity.class).getStringExtra("audioPath"));
+    }
+
+    @Test
+    public void guestIsSentToLogInBeforePlaying() {
+        TestUtil.resetApp(true);
+        play("防火规范要点讲解");
+        ShadowActivity.IntentForResult login = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName() + " 77", login.intent.getComponent().getClassName() + " " + login.requestCode);
     }
 }

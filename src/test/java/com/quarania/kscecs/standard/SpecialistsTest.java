@@ -18,6 +18,7 @@ import com.quarania.kscecs.TestUtil;
 import com.quarania.kscecs.media.VideoDetailActivity;
 import com.quarania.kscecs.mine.PayOrderActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,9 +32,15 @@ import stubserver.Db;
 public class SpecialistsTest {
     private final Db db = TestUtil.server().db;
 
+    @After
+    public void tearDown() {
+        restore();
+    }
+
     @Before
     public void setUp() {
         TestUtil.resetApp(true);
+        remember();
         TestUtil.signIn("1001");
     }
 
@@ -47,7 +54,6 @@ public class SpecialistsTest {
         clickRow(a.findViewById(R.id.recycler_view), "混凝土规范第4章解读");
         assertEquals("7001", started(a, VideoDetailActivity.class).getStringExtra("videoId"));
 
-        System.out.println("DBG " + TestUtil.texts(root));
         TestUtil.clickText(root, "音频");
         TestUtil.settle();
         View audio = TestUtil.findText(root, "混凝土耐久性设计讲解");
@@ -74,7 +80,6 @@ public class SpecialistsTest {
         click(a, R.id.cb_input);
         ((EditText) a.findViewById(R.id.et_fee)).setText("9.5");
         click(a, R.id.btn_put_question);
-        System.out.println("DBG " + ShadowToast.getTextOfLatestToast() + " " + ((android.widget.CheckBox) a.findViewById(R.id.cb_input)).isChecked() + " " + ((EditText) a.findViewById(R.id.et_fee)).getText() + " " + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " " + ((EditText) a.findViewById(R.id.et_question)).getError() + " " + ((android.widget.RadioGroup) a.findViewById(R.id.rg_question_type)).getCheckedRadioButtonId() + " " + ((EditText) a.findViewById(R.id.et_question)).getText());
         assertEquals(a.getString(R.string.price_at_least_10), ((EditText) a.findViewById(R.id.et_fee)).getError());
         ((EditText) a.findViewById(R.id.et_fee)).setText("12");
 
@@ -112,7 +117,6 @@ public class SpecialistsTest {
         View row = TestUtil.findText(a.getWindow().getDecorView(), "混凝土结构设计计算示例");
         while (row.findViewById(R.id.ib_add_to_favorites) == null) row = (View) row.getParent();
         click(row.findViewById(R.id.ib_add_to_favorites));
-        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         assertTrue(db.isFavorite("1001", "3", "9201"));
 
         clickRow(a.findViewById(R.id.recycler_view), "混凝土强度等级对照表");

@@ -17,6 +17,7 @@ import com.quarania.kscecs.book.BookDetailActivity;
 import com.quarania.kscecs.mine.MyCartActivity;
 import com.quarania.kscecs.read.ReadStandardActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,9 +31,15 @@ import stubserver.Db;
 public class StandardDetailTest {
     private final Db db = TestUtil.server().db;
 
+    @After
+    public void tearDown() {
+        restore();
+    }
+
     @Before
     public void setUp() {
         TestUtil.resetApp(true);
+        remember();
     }
 
     @Test
@@ -62,6 +69,7 @@ public class StandardDetailTest {
     @Test
     public void pricedStandardOffersTryAndBuyAndBuyingFillsTheCart() {
         TestUtil.signIn("1001");
+        assertTrue(shown(detail("5002", false), R.id.btn_view)); // free
         StandardDetailActivity a = detail("5003", false);
         assertTrue(shown(a, R.id.btn_try) && shown(a, R.id.btn_buy));
         assertFalse(shown(a, R.id.btn_view));
@@ -71,7 +79,8 @@ public class StandardDetailTest {
         press(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(a.getString(R.string.add_to_cart_succeeded), ShadowToast.getTextOfLatestToast());
         assertTrue(db.cart.toString(), db.cart.toString().contains("\"shoppingCartType\":1,\"shoppingCartTypeId\":\"5003\""));
-        assertEquals("1", text(a, R.id.tv_cart_num));
+        assertEquals(String.valueOf(db.cart.stream().filter(c -> "1001".equals(Db.str(c, "userId"))).count()),
+                text(a, R.id.tv_cart_num));
         click(a, R.id.btn_cart);
         started(a, MyCartActivity.class);
 

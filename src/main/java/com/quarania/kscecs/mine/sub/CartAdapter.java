@@ -445,6 +445,10 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyHolder> {
         }else if (shopItems.getShoppingCartType()==Constants.ItemType.LESSON_PACKAGE.getValue()) {
             CartLessonPackageItemBean cartLessonPackageItemBean=shopItems.getWare(CartLessonPackageItemBean.class);
             return !cartLessonPackageItemBean.isOff();
+        }else if (shopItems.getShoppingCartType()==Constants.ItemType.STANDARD_CLASS_VIDEO.getValue()) {
+            return !shopItems.getWare(ClassVideo.class).isOff();
+        }else if (shopItems.getShoppingCartType()==Constants.ItemType.TRAIN_PACKAGE.getValue()) {
+            return !shopItems.getWare(CartTrainPackageItemBean.class).isOff();
         }else if (shopItems.getShoppingCartType()==Constants.ItemType.MONTHLY.getValue()) {
             return true;
         }else if (shopItems.getShoppingCartType()==Constants.ItemType.YEARLY.getValue()) {

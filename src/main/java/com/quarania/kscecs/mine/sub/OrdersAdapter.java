@@ -114,7 +114,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.MyHolder> 
     }
 
     public interface OnOrderClickListener {
-        void onOrderItemClick(OrderItem orderItem);
+        void onOrderItemClick(Order order, OrderItem orderItem);
     }
 
     class MyHolder extends RecyclerView.ViewHolder {
@@ -142,7 +142,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.MyHolder> 
                 if (getLayoutPosition() == -1) {
                     return;
                 }
-                onOrderClickListener.onOrderItemClick(item);
+                onOrderClickListener.onOrderItemClick(data.get(getLayoutPosition()), item);
             });
             recyclerView.setAdapter(itemAdapter);
         }
