@@ -196,10 +196,33 @@ public final class TradeApi implements StubServer.Module {
             for (JsonElement e : o.getAsJsonArray("childOrderEntities")) {
                 int type = e.getAsJsonObject().get("orderChildType").getAsInt();
                 String id = Db.str(e.getAsJsonObject(), "orderChildTypeId");
-                db.markBought(userId, type, id);
+                if (type == MONTHLY || type == YEARLY) {
+                    addMembership(db, userId, type, e.getAsJsonObject().get("orderChildNum").getAsInt());
+                } else {
+                    db.markBought(userId, type, id);
+                }
                 db.cart.remove(cartRow(db, userId, type, id));
             }
         }
+    }
+
+    /** A paid membership: its months or years are added from today or from the end of the current one. */
+    private static void addMembership(Db db, String userId, int type, int num) {
+        JsonObject m = db.find("memberships", "userId", userId);
+        java.time.LocalDate from = java.time.LocalDate.now();
+        if (m == null) {
+            m = new JsonObject();
+            m.addProperty("userId", userId);
+            m.addProperty("orderStartTime", from.toString());
+            db.table("memberships").add(m);
+        } else if (java.time.LocalDate.parse(Db.str(m, "orderEndTime")).isAfter(from)) {
+            from = java.time.LocalDate.parse(Db.str(m, "orderEndTime"));
+        }
+        m.addProperty("vipId", type == YEARLY ? "7" : "6");
+        m.addProperty("vipName", type == YEARLY ? "年度会员" : "月度会员");
+        m.addProperty("orderType", type == YEARLY ? "3" : "2");
+        m.addProperty("orderEndTime", (type == YEARLY ? from.plusYears(num) : from.plusMonths(num)).toString());
+        db.find("users", "userId", userId).addProperty("isVip", "true");
     }
 
     private static JsonObject order(Db db, String orderId) {
