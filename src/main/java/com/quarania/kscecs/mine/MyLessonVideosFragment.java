@@ -129,7 +129,7 @@ public class MyLessonVideosFragment extends Fragment implements PurchasedLessonV
         } else {
             // The server message is toasted on success as well as on failure. The row's state is
             // flipped only when code is 0.
-            PubMethods.changeFavoriteState(Constants.FavoriteType.AUDIO_TRAIN, lesson.getTopicVideoId(), (code, message, entity) -> {
+            PubMethods.changeFavoriteState(Constants.FavoriteType.getByCode(lesson.collectType), lesson.getTopicVideoId(), (code, message, entity) -> {
                 if (isVisible()) {
                     Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                 }

@@ -25,8 +25,8 @@ public class ItemTouchCallback extends ItemTouchHelper.SimpleCallback {
 
     @Override
     public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        // Rows of view type -98 inside a LoadMoreAdapterWrapper cannot be swiped.
-        if (recyclerView.getAdapter() instanceof LoadMoreAdapterWrapper && (viewHolder.getItemViewType() == -98 || viewHolder.getItemViewType() == -98)) {
+        // The empty row (-98) and the load-more footer (-99) of a LoadMoreAdapterWrapper cannot be swiped.
+        if (recyclerView.getAdapter() instanceof LoadMoreAdapterWrapper && (viewHolder.getItemViewType() == -98 || viewHolder.getItemViewType() == -99)) {
             return 0;
         }
         return super.getSwipeDirs(recyclerView, viewHolder);

@@ -24,6 +24,7 @@ import com.quarania.kscecs.net.ParamHelper;
 import com.quarania.kscecs.net.RequestHelper;
 import com.quarania.kscecs.net.response_entity.AudioItemBean;
 import com.quarania.kscecs.net.response_entity.FavoriteTrainAudioListEntity;
+import com.quarania.kscecs.pub.Constants;
 import com.quarania.kscecs.pub.PubMethods;
 import com.quarania.kscecs.pub.User;
 
@@ -97,6 +98,7 @@ public class FavoriteTrainAudiosFragment extends Fragment
         media.setAudioVideoType("1");
         media.setFileId(item.fileId);
         media.setAudioVideoId(item.topicAudioId);
+        media.setCollectType(Constants.FavoriteType.AUDIO_TRAIN.getValue());
         PubMethods.mediaPlay(getActivity(), media, () ->
                 startActivity(new Intent(getActivity(), MyCartActivity.class)));
     }
