@@ -52,8 +52,11 @@ final class HomeApi implements StubServer.Module {
             synchronized (db) {
                 for (JsonObject c : db.cart) if (userId.equals(Db.str(c, "userId"))) shopping++;
                 for (JsonObject q : db.questions) {
-                    if (userId.equals(Db.str(q, "userId")) && "1".equals(Db.str(q, "state"))) asked++;
-                    if (specialistId != null && specialistId.equals(Db.str(q, "specialistId")) && "0".equals(Db.str(q, "state"))) toReply++;
+                    if (!PersonalApi.paid(db, q)) continue;
+                    // answered questions of the asker; questions still waiting (not expired) for the expert
+                    if (userId.equals(Db.str(q, "userId")) && "2".equals(PersonalApi.state(q))) asked++;
+                    if (specialistId != null && specialistId.equals(Db.str(q, "specialistId"))
+                            && "1".equals(PersonalApi.state(q))) toReply++;
                 }
             }
             JsonObject o = new JsonObject();

@@ -274,7 +274,8 @@ final class StandardApi implements StubServer.Module {
             Upload f = req.files.get("file");
             if (f == null || f.bytes.length == 0) return Reply.fail(-1, "请选择文件");
             JsonObject o = new JsonObject();
-            o.addProperty("filePath", s.baseUrl() + "files/" + store(db, f));
+            o.addProperty("filePath", "files/" + store(db, f));
+            o.addProperty("fileLength", PersonalApi.fileLength(f));
             JsonArray a = new JsonArray();
             a.add(o);
             return Reply.ok(a);

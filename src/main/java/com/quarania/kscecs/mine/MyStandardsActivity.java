@@ -77,7 +77,9 @@ public class MyStandardsActivity extends BaseActivity implements PurchasedStanda
 
     @Override
     public void onStandardClick(Standard item) {
-        StandardDetailActivity.start(this, item.getStandardId(), item.isThirdParty());
+        startActivityForResult(new Intent(this, StandardDetailActivity.class)
+                .putExtra(StandardDetailActivity.EXTRA_STRING_STANDARD_ID, item.getStandardId())
+                .putExtra(StandardDetailActivity.EXTRA_BOOLEAN_THIRD_PARTY, item.isThirdParty()), REQUEST_STANDARD_DETAIL);
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.quarania.kscecs.model;
 
 import android.text.TextUtils;
 
+import com.quarania.kscecs.net.RequestHelper;
+
 /**
  * A paid expert question and its replies. The state and direction are kept as strings and parsed
  * to int only when read.
@@ -32,7 +34,7 @@ public class Question {
 		public String getExpertAskReplyAudio() {
 			// A null or empty audio path gives "" instead of a bare host prefix. Otherwise the
 			// stored relative path is appended to a fixed media host.
-			return TextUtils.isEmpty(expertAskReplyAudio) ? "" : "http://www.media-host.example/" + expertAskReplyAudio;
+			return TextUtils.isEmpty(expertAskReplyAudio) ? "" : RequestHelper.server("http://www.media-host.example/") + expertAskReplyAudio;
 		}
 
 		public String getExpertAskReplyAudioLength() {

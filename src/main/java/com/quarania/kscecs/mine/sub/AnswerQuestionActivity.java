@@ -193,7 +193,7 @@ public class AnswerQuestionActivity extends BaseActivity implements View.OnClick
                         // Only the multipart file name is URL-encoded; the file body is still read
                         // from the raw path. UTF-8 is always supported, so the fallback is not
                         // expected to run.
-                        tPath = URLEncoder.encode(path, "UTF-8");
+                        tPath = URLEncoder.encode(new File(path).getName(), "UTF-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                         tPath = path;
@@ -204,7 +204,7 @@ public class AnswerQuestionActivity extends BaseActivity implements View.OnClick
                     // length as the answer.
                     RequestHelper.app_request.request("personalCenter/fileUploadApp",
                             MultipartBody.Part.createFormData("file", tPath,
-                                    RequestBody.create(MediaType.parse("image/*"), new File(path))),
+                                    RequestBody.create(MediaType.parse("audio/mpeg"), new File(path))),
                             FileUploadEntity[].class, (code, report, entities) -> {
                                 uploadDialog.dismiss();
                                 if (code != 0) {
