@@ -22,7 +22,6 @@ import com.quarania.kscecs.TestUtil;
 import com.quarania.kscecs.login_about.LoginActivity;
 import com.quarania.kscecs.mine.MyCartActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,12 +35,6 @@ public class BookDetailTest {
     @Before
     public void setUp() {
         TestUtil.resetApp(true);
-        BookTests.forget("1001");
-    }
-
-    @After
-    public void tearDown() {
-        BookTests.forget("1001");
     }
 
 
@@ -55,7 +48,7 @@ public class BookDetailTest {
 
     @Test
     public void pricedBookShowsDetailGoesToCartAndReadsOncePaid() {
-        BookTests.signIn("1001");
+        TestUtil.signIn("1001");
         BookDetailActivity a = BookTests.detail("6001");
         List<String> t = TestUtil.texts(a.getWindow().getDecorView());
         for (String s : new String[]{"混凝土结构设计原理", "相关标准：混凝土结构设计规范 GB 50010-2010", "作者：李国强", "¥58.00",
@@ -101,7 +94,7 @@ public class BookDetailTest {
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(priced).getNextStartedActivityForResult().intent.getComponent().getClassName());
         // the lesson package 4501 holds book 6001
-        BookTests.signIn("1001");
+        TestUtil.signIn("1001");
         db().markBought("1001", 15, "4501");
         try {
             assertTrue(shown(BookTests.detail("6001"), R.id.btn_view));
@@ -119,7 +112,7 @@ public class BookDetailTest {
         a.findViewById(R.id.btn_add_to_favorites).performClick();
         Intent login = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        BookTests.signIn("1001");
+        TestUtil.signIn("1001");
         BookTests.afterAccessCheck(() -> shadowOf(a).receiveResult(login, Activity.RESULT_OK, null));
 
         click(a.getWindow().getDecorView(), R.id.btn_add_to_favorites);

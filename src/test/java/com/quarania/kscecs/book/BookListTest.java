@@ -24,7 +24,6 @@ import com.quarania.kscecs.login_about.LoginActivity;
 import com.quarania.kscecs.main.MainActivity;
 import com.quarania.kscecs.mylibrary.LoadMoreAdapterWrapper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,12 +39,6 @@ public class BookListTest {
     @Before
     public void setUp() {
         TestUtil.resetApp(true);
-        BookTests.forget("1001");
-    }
-
-    @After
-    public void tearDown() {
-        BookTests.forget("1001");
     }
 
     private static BookListActivity open() {
@@ -137,7 +130,7 @@ public class BookListTest {
         Intent login = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 
-        BookTests.signIn("1001");
+        TestUtil.signIn("1001");
         shadowOf(a).receiveResult(login, Activity.RESULT_OK, null);
         TestUtil.settle();
         ImageButton fav = row(a, 0).findViewById(R.id.ib_add_to_favorites);

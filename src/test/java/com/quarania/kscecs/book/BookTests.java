@@ -3,7 +3,6 @@ package com.quarania.kscecs.book;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -11,26 +10,18 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.gson.JsonObject;
 import com.quarania.kscecs.TestUtil;
-import com.quarania.kscecs.net.JsonUtils;
-import com.quarania.kscecs.net.response_entity.UserEntity;
-import com.quarania.kscecs.pub.SpNames;
-import com.quarania.kscecs.pub.User;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 import java.util.function.Supplier;
 
 import stubserver.BookApi;
 import stubserver.Db;
 
-/**
- * What the book and reader tests share. The server's rows are Gson objects of the test JVM's class loader, not the
- * sandbox's, so they are read here as JSON text (no Db method taking or giving a JsonObject is called).
- */
+/** What the book and reader tests share. */
 public final class BookTests {
     private BookTests() {
     }
@@ -39,46 +30,21 @@ public final class BookTests {
         return TestUtil.server().db;
     }
 
-    /** Signs a seeded user in as TestUtil.signIn does, reading the user as JSON text. */
-    public static void signIn(String userId) {
-        for (Object u : db().table("users")) {
-            if (!u.toString().contains("\"userId\":\"" + userId + "\"")) continue;
-            User.getInstance().setFromUserEntity(JsonUtils.object(u.toString(), UserEntity.class));
-            User.getInstance().setToken(db().newToken(userId));
-            RuntimeEnvironment.getApplication().getSharedPreferences(SpNames.SP_NAME.getName(), Context.MODE_PRIVATE)
-                    .edit().putString(SpNames.STRING_USER_ID.getName(), userId).apply();
-            return;
-        }
-        throw new AssertionError("no user " + userId);
-    }
-
     /** Whether the user's cart holds this book. */
     public static boolean inCart(String userId, String bookId) {
         synchronized (db()) {
-            for (Object c : db().cart) {
-                String s = c.toString();
-                if (s.contains("\"userId\":\"" + userId + "\"") && s.contains("\"shoppingCartType\":5")
-                        && s.contains("\"shoppingCartTypeId\":\"" + bookId + "\"")) return true;
+            for (JsonObject c : db().cart) {
+                if (userId.equals(Db.str(c, "userId")) && c.get("shoppingCartType").getAsInt() == 5
+                        && bookId.equals(Db.str(c, "shoppingCartTypeId"))) return true;
             }
         }
         return false;
     }
 
-    /** How many rows the user's cart holds (other tests may leave theirs). */
+    /** How many rows the user's cart holds. */
     public static int cartSize(String userId) {
         synchronized (db()) {
-            return (int) db().cart.stream().filter(c -> c.toString().contains("\"userId\":\"" + userId + "\"")).count();
-        }
-    }
-
-    /** Forgets the user's cart rows, purchases and favourites of the books 6001..6024. */
-    public static void forget(String userId) {
-        synchronized (db()) {
-            ((List<?>) db().cart).removeIf(c -> c.toString().contains("\"userId\":\"" + userId + "\"")
-                    && c.toString().contains("\"shoppingCartType\":5"));
-            db().bought.removeIf(b -> b.startsWith(userId + "|5|"));
-            ((List<?>) db().favorites).removeIf(f -> f.toString().contains("\"userId\":\"" + userId + "\"")
-                    && f.toString().contains("\"collectType\":\"2\""));
+            return (int) db().cart.stream().filter(c -> userId.equals(Db.str(c, "userId"))).count();
         }
     }
 

@@ -31,7 +31,6 @@ import com.quarania.kscecs.mine.MyCartActivity;
 import com.quarania.kscecs.mylibrary.Tools;
 import com.quarania.kscecs.pub.Settings;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,13 +55,7 @@ public class ReadBookTest {
     @Before
     public void setUp() {
         TestUtil.resetApp(true);
-        BookTests.forget("1001");
-        BookTests.signIn("1001");
-    }
-
-    @After
-    public void tearDown() {
-        BookTests.forget("1001");
+        TestUtil.signIn("1001");
     }
 
     private static ReadBookActivity reader(String bookId) {

@@ -26,7 +26,6 @@ import com.quarania.kscecs.net.response_entity.ShareResultInfo;
 import com.quarania.kscecs.standard_class.ClassVideoActivity;
 import com.scrat.app.richtext.RichEditText;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,15 +44,9 @@ import stubserver.Db;
 public class ClauseTest {
     private final Db db = TestUtil.server().db;
 
-    @After
-    public void tearDown() {
-        restore();
-    }
-
     @Before
     public void setUp() {
         TestUtil.resetApp(true);
-        remember();
     }
 
     private static View root(Activity a) {

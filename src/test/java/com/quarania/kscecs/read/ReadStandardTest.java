@@ -24,7 +24,6 @@ import com.quarania.kscecs.mylibrary.Tools;
 import com.quarania.kscecs.pub.Settings;
 import com.quarania.kscecs.standard.StandardDetailActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,15 +34,9 @@ import java.lang.reflect.Constructor;
 
 @RunWith(AppTestRunner.class)
 public class ReadStandardTest {
-    @After
-    public void tearDown() {
-        restore();
-    }
-
     @Before
     public void setUp() {
         TestUtil.resetApp(true);
-        remember();
         TestUtil.signIn("1002"); // a member: may read every own standard
     }
 

@@ -13,7 +13,6 @@ import android.widget.PopupWindow;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.quarania.kscecs.R;
 import com.quarania.kscecs.TestUtil;
 
@@ -21,42 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Set;
-
-import stubserver.Db;
-
 /** What the standard and reader tests share: screens opened with their extras, list rows, menus and dialogs. */
 public final class Screens {
-    private static List<List<JsonObject>> lists;
-    private static int[] sizes;
-    private static Set<String> bought;
-    private static List<JsonObject> favorites;
-
     private Screens() {
-    }
-
-    /** Notes what the shared server holds before a test (carts, orders, badges are counted by other tests too). */
-    public static void remember() {
-        Db db = TestUtil.server().db;
-        synchronized (db) {
-            lists = List.of(db.cart, db.orders, db.questions, db.table("standard_questions"), db.table("oppugns"));
-            sizes = lists.stream().mapToInt(List::size).toArray();
-            bought = new HashSet<>(db.bought);
-            favorites = new ArrayList<>(db.favorites);
-        }
-    }
-
-    /** Takes back what the test added to those stores. */
-    public static void restore() {
-        Db db = TestUtil.server().db;
-        synchronized (db) {
-            for (int i = 0; i < sizes.length; i++) lists.get(i).subList(sizes[i], lists.get(i).size()).clear();
-            db.bought.retainAll(bought);
-            db.favorites.retainAll(favorites);
-        }
     }
 
     /** Starts a screen with String extras given as name, value pairs and waits for its replies. */

@@ -18,7 +18,6 @@ import com.quarania.kscecs.TestUtil;
 import com.quarania.kscecs.media.VideoDetailActivity;
 import com.quarania.kscecs.mine.PayOrderActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,15 +31,9 @@ import stubserver.Db;
 public class SpecialistsTest {
     private final Db db = TestUtil.server().db;
 
-    @After
-    public void tearDown() {
-        restore();
-    }
-
     @Before
     public void setUp() {
         TestUtil.resetApp(true);
-        remember();
         TestUtil.signIn("1001");
     }
 

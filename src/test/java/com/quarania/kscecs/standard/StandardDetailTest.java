@@ -17,7 +17,6 @@ import com.quarania.kscecs.book.BookDetailActivity;
 import com.quarania.kscecs.mine.MyCartActivity;
 import com.quarania.kscecs.read.ReadStandardActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,15 +30,9 @@ import stubserver.Db;
 public class StandardDetailTest {
     private final Db db = TestUtil.server().db;
 
-    @After
-    public void tearDown() {
-        restore();
-    }
-
     @Before
     public void setUp() {
         TestUtil.resetApp(true);
-        remember();
     }
 
     @Test

@@ -21,7 +21,6 @@ import com.quarania.kscecs.TestUtil;
 import com.quarania.kscecs.mine.MyCartActivity;
 import com.quarania.kscecs.read.ReadThirdStandardActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,15 +37,9 @@ import stubserver.Db;
 public class ThirdPartyTest {
     private final Db db = TestUtil.server().db;
 
-    @After
-    public void tearDown() {
-        restore();
-    }
-
     @Before
     public void setUp() {
         TestUtil.resetApp(true);
-        remember();
         TestUtil.signIn("1001");
     }
 
