@@ -1,5 +1,6 @@
 /*
- * Stub backend server (see StubServer): search, classification, announcements and new standards. Not part of the app.
+ * Stub backend server (see StubServer): search, classification, announcements, new standards and the
+ * knowledge community's sign-on. Not part of the app.
  *
  * Seeds: classification (the tree of the Classification tab and the advanced search: five roots "1".."5", children in
  * "list"), standards' classificationIds (the leaves a standard belongs to; books, clauses, media and Q&A belong where
@@ -267,7 +268,7 @@ final class SearchApi implements StubServer.Module {
                 o.addProperty("askAnswerId", Db.str(q, "questionId"));
                 o.addProperty("askContent", Db.str(q, "expertAskContent"));
                 o.addProperty("answerContent", replies.size() == 0 ? "" : Db.str(replies.get(0).getAsJsonObject(), "expertAskReplyContent"));
-                o.addProperty("answerDate", Db.str(q, "expertAskCreateDatetime"));
+                o.addProperty("answerDate", Db.str(q, "expertAskReplyDatetime"));
                 list.add(qa(db, o, Db.str(q, "specialistId")));
             }
         }
@@ -301,8 +302,8 @@ final class SearchApi implements StubServer.Module {
         String status = req.opt(statusField, "");
         if (!status.isEmpty() && (st == null || !Arrays.asList(status.split(",")).contains(Db.str(st, "standardType")))) return false;
         for (String f : classFields) {
-            JsonObject node = req.opt(f, "").isEmpty() ? null : node(db.table("classification"), req.opt(f));
-            if (!req.opt(f, "").isEmpty() && !classified(st, node)) return false;
+            String id = req.opt(f, "");
+            if (!id.isEmpty() && !classified(st, node(db.table("classification"), id))) return false;
         }
         return true;
     }

@@ -44,7 +44,7 @@ public class SearchResultActivity extends BaseActivity implements TextView.OnEdi
         EditText searchEt = findViewById(R.id.et_search);
         searchEt.setText(searchContent);
         searchEt.setOnEditorActionListener(this);
-        findViewById(R.id.btn_search).setOnClickListener(v -> searchByType(tabLayout.getSelectedTabPosition()));
+        findViewById(R.id.btn_search).setOnClickListener(v -> onEditorAction(searchEt, EditorInfo.IME_ACTION_SEARCH, null));
         // The array order is the tab order. searchByType casts by index, so reordering either one
         // breaks the casts.
         fragments = new Fragment[]{
@@ -84,7 +84,7 @@ public class SearchResultActivity extends BaseActivity implements TextView.OnEdi
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            // The search keyword is taken from the field only here.
+            // The search keyword is taken from the field here, for the search button too.
             searchContent = v.getText().toString();
             searchByType(tabLayout.getSelectedTabPosition());
         }

@@ -98,7 +98,11 @@ public class AdvancedSearchedStandardsActivity extends BaseActivity implements C
 
     @Override
     public void onStandardClick(Standard data) {
-        StandardDetailActivity.start(this, data.getStandardId(), data.isThirdParty());
+        // Started for result so the favourite state the detail reports reaches the row.
+        Intent intent = new Intent(this, StandardDetailActivity.class);
+        intent.putExtra("standardId", data.getStandardId());
+        intent.putExtra("thirdParty", data.isThirdParty());
+        startActivityForResult(intent, REQUEST_DETAIL);
     }
 
     @Override

@@ -146,7 +146,11 @@ public class StandardListFragment extends Fragment implements StandardAdapter.On
 
     @Override
     public void onStandardClick(Standard standard) {
-        StandardDetailActivity.start(getActivity(), standard.getStandardId(), standard.isThirdParty());
+        // Started for result so the favourite state the detail reports reaches the row.
+        Intent intent = new Intent(getActivity(), StandardDetailActivity.class);
+        intent.putExtra("standardId", standard.getStandardId());
+        intent.putExtra("thirdParty", standard.isThirdParty());
+        startActivityForResult(intent, REQUEST_DETAIL);
     }
 
     @Override

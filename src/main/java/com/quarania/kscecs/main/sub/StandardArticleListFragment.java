@@ -151,8 +151,9 @@ public class StandardArticleListFragment extends Fragment
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Any OK result re-requests the current pageIndex, whatever the request code.
+		// Any OK result reloads from page 1, whatever the request code.
 		if (resultCode == Activity.RESULT_OK) {
+			pageIndex = 1;
 			getData(pageIndex);
 		}
 	}
