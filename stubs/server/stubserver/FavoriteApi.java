@@ -38,7 +38,16 @@ final class FavoriteApi implements StubServer.Module {
             }
             return new Reply(0, on ? "收藏成功" : "取消收藏成功", null);
         });
-        toggle(s, db, "personalCenter/createStdCollectApp", "standardId", "1", true);
+        s.post("personalCenter/createStdCollectApp", req -> {
+            String userId = userId(db, req);
+            if (userId == null) return Reply.fail(-1, "请先登录");
+            String id = req.need("standardId");
+            JsonObject st = db.find("standards", "standardId", id);
+            if (st == null) return Reply.fail(-1, "标准不存在");
+            // a third-party standard is kept under its own kind, as its detail screen favourites it
+            if (!db.setFavorite(userId, "2".equals(Db.str(st, "stdState")) ? "5" : "1", id, true)) return Reply.fail(-1, "已收藏");
+            return new Reply(0, "收藏成功", null);
+        });
         s.post("personalCenter/removeStdCollectApp", req -> {
             String userId = userId(db, req);
             if (userId == null) return Reply.fail(-1, "请先登录");
