@@ -89,6 +89,20 @@ public final class Db {
         return null;
     }
 
+    /** The rows of a table whose field equals the value. */
+    public synchronized List<JsonObject> rows(String table, String field, String value) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject o : table(table)) if (value != null && value.equals(str(o, field))) list.add(o);
+        return list;
+    }
+
+    /** A field holding a JSON array of strings, as a list (empty when absent). */
+    public static List<String> strings(JsonObject o, String field) {
+        List<String> list = new ArrayList<>();
+        if (o.has(field)) for (JsonElement e : o.getAsJsonArray(field)) list.add(e.getAsString());
+        return list;
+    }
+
     /** The user a request comes from: its userId field, else the one its token belongs to; null for a guest. */
     public synchronized JsonObject user(StubServer.Req req) {
         String id = req.opt("userId");

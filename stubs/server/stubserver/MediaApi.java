@@ -11,7 +11,6 @@
 package stubserver;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -103,7 +102,7 @@ final class MediaApi implements StubServer.Module {
             String uid = FavoriteApi.userId(db, req);
             JsonObject e = db.find("experts", "expertId", req.need("expertId"));
             if (e == null) return Reply.fail(-1, "专家不存在");
-            Set<String> ids = new LinkedHashSet<>(strings(e, "standardIds"));
+            Set<String> ids = new LinkedHashSet<>(Db.strings(e, "standardIds"));
             for (JsonObject m : db.table("media")) if (e.get("expertId").equals(m.get("expertId"))) ids.add(Db.str(m, "standardId"));
             JsonArray list = new JsonArray();
             for (String id : ids) {
@@ -146,7 +145,7 @@ final class MediaApi implements StubServer.Module {
             JsonObject o = standard(db, req.need("standardId"));
             if (o == null) return Reply.fail(-1, "标准不存在");
             List<JsonObject> videos = new ArrayList<>();
-            for (JsonObject c : rows(db, "classes", "standardId", Db.str(o, "standardId"))) videos.add(classVideo(db, c, uid));
+            for (JsonObject c : db.rows("classes", "standardId", Db.str(o, "standardId"))) videos.add(classVideo(db, c, uid));
             o.add("pageView", Db.page(videos, req));
             return Reply.ok(o);
         });
@@ -155,7 +154,7 @@ final class MediaApi implements StubServer.Module {
             if (c == null) return Reply.fail(-1, "课程不存在");
             JsonObject o = classVideo(db, c, FavoriteApi.userId(db, req));
             JsonArray related = new JsonArray();
-            for (JsonObject r : rows(db, "classes", "standardId", Db.str(c, "standardId"))) {
+            for (JsonObject r : db.rows("classes", "standardId", Db.str(c, "standardId"))) {
                 if (r != c) related.add(Db.pick(r, "classId", "className", "coverAddress"));
             }
             o.add("list", related);
@@ -169,7 +168,7 @@ final class MediaApi implements StubServer.Module {
             if (t == null) return Reply.fail(-1, "专题不存在");
             String id = Db.str(t, "trainingTopicId");
             List<JsonObject> lessons = new ArrayList<>();
-            for (JsonObject l : rows(db, "lessons", "topicId", id)) lessons.add(lesson(db, l, uid));
+            for (JsonObject l : db.rows("lessons", "topicId", id)) lessons.add(lesson(db, l, uid));
             JsonObject page = Db.page(lessons, req);
             page.addProperty("pageNow", Math.max(1, req.intOpt("page", 1)));
             page.addProperty("pageSize", 20);
@@ -183,11 +182,11 @@ final class MediaApi implements StubServer.Module {
             JsonObject o = new JsonObject();
             o.add("videoList", videos);
             JsonArray audios = new JsonArray(), packages = new JsonArray(), packs = new JsonArray();
-            for (JsonObject a : rows(db, "train_audios", "topicId", id)) audios.add(trainAudio(db, a, uid));
-            for (JsonObject p : rows(db, "packages", "topicId", id)) {
+            for (JsonObject a : db.rows("train_audios", "topicId", id)) audios.add(trainAudio(db, a, uid));
+            for (JsonObject p : db.rows("packages", "topicId", id)) {
                 packages.add(Db.pick(p, "topicPackageId", "topicPackageTitle", "coverAddress"));
             }
-            for (JsonObject p : rows(db, "lesson_packages", "topicId", id)) {
+            for (JsonObject p : db.rows("lesson_packages", "topicId", id)) {
                 JsonObject b = new JsonObject();
                 b.add("topicPackageId", p.get("id"));
                 b.add("topicPackageTitle", p.get("title"));
@@ -205,7 +204,7 @@ final class MediaApi implements StubServer.Module {
             if (l == null) return Reply.fail(-1, "视频不存在");
             JsonObject o = lesson(db, l, uid);
             JsonArray related = new JsonArray();
-            for (JsonObject r : rows(db, "lessons", "topicId", Db.str(l, "topicId"))) if (r != l) related.add(lesson(db, r, uid));
+            for (JsonObject r : db.rows("lessons", "topicId", Db.str(l, "topicId"))) if (r != l) related.add(lesson(db, r, uid));
             o.add("list", related);
             return Reply.ok(o);
         });
@@ -221,8 +220,8 @@ final class MediaApi implements StubServer.Module {
             o.addProperty("isCollect", fav(db, uid, "9", id) ? "2" : "1");
             o.addProperty("isBuy", db.isBought(uid, TRAIN_PACKAGE, id) ? "2" : "1");
             JsonArray videos = new JsonArray(), audios = new JsonArray();
-            for (String v : strings(p, "videoIds")) videos.add(lesson(db, db.find("lessons", "topicVideoId", v), uid));
-            for (String a : strings(p, "audioIds")) audios.add(trainAudio(db, db.find("train_audios", "topicAudioId", a), uid));
+            for (String v : Db.strings(p, "videoIds")) videos.add(lesson(db, db.find("lessons", "topicVideoId", v), uid));
+            for (String a : Db.strings(p, "audioIds")) audios.add(trainAudio(db, db.find("train_audios", "topicAudioId", a), uid));
             o.add("videoList", videos);
             o.add("audioList", audios);
             return Reply.ok(o);
@@ -299,7 +298,7 @@ final class MediaApi implements StubServer.Module {
     private static boolean inBoughtPackage(Db db, String uid, String table, String idField, int type, String field, String id) {
         if (field == null) return false;
         for (JsonObject p : db.table(table)) {
-            if (strings(p, field).contains(id) && db.isBought(uid, type, Db.str(p, idField))) return true;
+            if (Db.strings(p, field).contains(id) && db.isBought(uid, type, Db.str(p, idField))) return true;
         }
         return false;
     }
@@ -373,7 +372,7 @@ final class MediaApi implements StubServer.Module {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject st : db.table("standards")) {
             JsonArray videos = new JsonArray();
-            for (JsonObject c : rows(db, "classes", "standardId", Db.str(st, "standardId"))) {
+            for (JsonObject c : db.rows("classes", "standardId", Db.str(st, "standardId"))) {
                 videos.add(Db.pick(c, "classId", "className"));
             }
             if (videos.size() == 0) continue;
@@ -405,7 +404,7 @@ final class MediaApi implements StubServer.Module {
     private static JsonArray cells(Db db, JsonObject pack, String idsField, String table, String idField, String titleField,
                                    String coverField, String fileField) {
         JsonArray a = new JsonArray();
-        for (String id : strings(pack, idsField)) {
+        for (String id : Db.strings(pack, idsField)) {
             JsonObject r = db.find(table, idField, id);
             if (r == null) continue;
             JsonObject c = new JsonObject();
@@ -418,17 +417,5 @@ final class MediaApi implements StubServer.Module {
             a.add(c);
         }
         return a;
-    }
-
-    private static List<JsonObject> rows(Db db, String table, String field, String value) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject o : db.table(table)) if (value != null && value.equals(Db.str(o, field))) list.add(o);
-        return list;
-    }
-
-    private static List<String> strings(JsonObject o, String field) {
-        List<String> list = new ArrayList<>();
-        if (o.has(field)) for (JsonElement e : o.getAsJsonArray(field)) list.add(e.getAsString());
-        return list;
     }
 }

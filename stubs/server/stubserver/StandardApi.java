@@ -73,7 +73,7 @@ final class StandardApi implements StubServer.Module {
             o.addProperty("isExpert", experts(db, id, false).isEmpty() ? "0" : "1");
             o.addProperty("isAnswer", experts(db, id, true).isEmpty() ? "0" : "1");
             o.addProperty("isEdition", editions.size() == 0 ? "0" : "1");
-            o.addProperty("isData", rows(db, "materials", "standardId", id).isEmpty() ? "0" : "1");
+            o.addProperty("isData", db.rows("materials", "standardId", id).isEmpty() ? "0" : "1");
             o.addProperty("isCommunity", "0");
             o.add("listEdition", editions);
             return Reply.ok(o);
@@ -86,7 +86,7 @@ final class StandardApi implements StubServer.Module {
             for (JsonObject e : experts(db, id, false)) {
                 JsonObject o = e.deepCopy();
                 JsonArray av = new JsonArray();
-                for (JsonObject m : rows(db, "media", "standardId", id)) {
+                for (JsonObject m : db.rows("media", "standardId", id)) {
                     if (e.get("expertId").equals(m.get("expertId"))) av.add(media(db, m, uid));
                 }
                 o.add("avList", av);
@@ -116,7 +116,7 @@ final class StandardApi implements StubServer.Module {
             JsonObject st = db.find("standards", "standardId", id);
             if (st == null) return Reply.fail(-1, "标准不存在");
             Map<String, JsonObject> byExpert = new LinkedHashMap<>();
-            for (JsonObject m : rows(db, "materials", "standardId", id)) {
+            for (JsonObject m : db.rows("materials", "standardId", id)) {
                 JsonObject g = byExpert.get(Db.str(m, "expertId"));
                 if (g == null) {
                     JsonObject e = db.find("experts", "expertId", Db.str(m, "expertId"));
@@ -138,14 +138,14 @@ final class StandardApi implements StubServer.Module {
             if (org == null) return Reply.fail(-1, "机构不存在");
             JsonObject o = org.deepCopy();
             JsonArray list = new JsonArray();
-            for (JsonObject r : rows(db, "standards", "organizationId", Db.str(org, "organizationId"))) list.add(brief(r));
+            for (JsonObject r : db.rows("standards", "organizationId", Db.str(org, "organizationId"))) list.add(brief(r));
             o.add("relevantStdMechanismList", list);
             return Reply.ok(o);
         });
         s.post("standard/searchOutStandardReadApp", req -> {
             JsonObject st = standard(db, req.need("standardId"), true);
             if (st == null) return Reply.fail(-1, "标准不存在");
-            List<JsonObject> pages = rows(db, "standard_pages", "standardId", Db.str(st, "standardId"));
+            List<JsonObject> pages = db.rows("standard_pages", "standardId", Db.str(st, "standardId"));
             int readable = mayRead(db, db.user(req), st) ? pages.size() : st.get("trialPages").getAsInt();
             JsonArray list = new JsonArray();
             for (int i = 0; i < pages.size(); i++) {
@@ -192,7 +192,7 @@ final class StandardApi implements StubServer.Module {
             JsonObject st = standard(db, req.need("standardId"), false);
             if (st == null) return Reply.fail(-1, "标准不存在");
             JsonArray toc = new JsonArray();
-            List<JsonObject> chapters = rows(db, "standard_chapters", "standardId", Db.str(st, "standardId"));
+            List<JsonObject> chapters = db.rows("standard_chapters", "standardId", Db.str(st, "standardId"));
             for (JsonObject c : chapters) {
                 if (parts(c) != 1) continue;
                 JsonObject o = Db.pick(c, "chapterId", "title");
@@ -210,10 +210,10 @@ final class StandardApi implements StubServer.Module {
             String id = req.need("standardId");
             if (db.find("standards", "standardId", id) == null) return Reply.fail(-1, "标准不存在");
             List<String> ids = new ArrayList<>();
-            for (JsonObject m : rows(db, "media", "standardId", id)) ids.add(Db.str(m, "audioVideoId"));
+            for (JsonObject m : db.rows("media", "standardId", id)) ids.add(Db.str(m, "audioVideoId"));
             JsonObject o = new JsonObject();
             addMedia(db, o, ids);
-            o.add("classList", classes(db, rows(db, "classes", "standardId", id)));
+            o.add("classList", classes(db, db.rows("classes", "standardId", id)));
             return Reply.ok(o);
         });
 
@@ -300,24 +300,24 @@ final class StandardApi implements StubServer.Module {
         for (String f : INTERNAL) o.remove(f);
         o.addProperty("isCollection", fav(db, uid, third ? "5" : "1", id) ? "1" : "0");
         JsonArray list = new JsonArray();
-        for (String b : strings(st, "relatedBooks")) {
+        for (String b : Db.strings(st, "relatedBooks")) {
             JsonObject r = db.find("books", "bookId", b);
             if (r != null) list.add(bookOrStandard(b, Db.str(r, "bookName"), Db.str(r, "bookAuthor"), Db.str(r, "fileAddress"), "1"));
         }
-        for (String r2 : strings(st, "relatedStandards")) {
+        for (String r2 : Db.strings(st, "relatedStandards")) {
             JsonObject r = db.find("standards", "standardId", r2);
             if (r != null) list.add(bookOrStandard(r2, Db.str(r, "title"), Db.str(r, "standardNo"), Db.str(r, "fileAddress"), "2"));
         }
         o.add("list", list);
         JsonArray listOut = new JsonArray();
         if (third) {
-            for (JsonObject r : rows(db, "standards", "organizationId", Db.str(st, "organizationId"))) if (r != st) listOut.add(brief(r));
+            for (JsonObject r : db.rows("standards", "organizationId", Db.str(st, "organizationId"))) if (r != st) listOut.add(brief(r));
         }
         o.add("listOut", listOut);
         JsonArray videos = new JsonArray();
-        for (JsonObject m : rows(db, "media", "standardId", id)) if ("2".equals(Db.str(m, "audioVideoType"))) videos.add(media(db, m, uid));
+        for (JsonObject m : db.rows("media", "standardId", id)) if ("2".equals(Db.str(m, "audioVideoType"))) videos.add(media(db, m, uid));
         o.add("mapList", videos);
-        o.add("classList", classes(db, rows(db, "classes", "standardId", id)));
+        o.add("classList", classes(db, db.rows("classes", "standardId", id)));
         return Reply.ok(o);
     }
 
@@ -399,7 +399,7 @@ final class StandardApi implements StubServer.Module {
         cid = cid.substring(cid.lastIndexOf(',') + 1);
         JsonObject row = chapterRow(db, id, cid);
         if (row == null) return Reply.fail(-1, "章节不存在");
-        List<JsonObject> chapters = rows(db, "standard_chapters", "standardId", id);
+        List<JsonObject> chapters = db.rows("standard_chapters", "standardId", id);
         String section = parts(row) == 3 ? parent(row) : cid, top = cid.split("\\.")[0];
         if (section.equals(top)) {
             for (JsonObject c : chapters) if (parts(c) == 2 && parent(c).equals(top)) {
@@ -428,9 +428,9 @@ final class StandardApi implements StubServer.Module {
     private static JsonObject clause(Db db, JsonObject c, boolean may, String uid) {
         JsonObject o = Db.pick(c, "chapterId", "title", "content");
         if (c.has("interpretation")) o.addProperty("clause", may ? Db.str(c, "interpretation") : "");
-        addMedia(db, o, strings(c, "mediaIds"));
+        addMedia(db, o, Db.strings(c, "mediaIds"));
         List<JsonObject> cls = new ArrayList<>();
-        for (String classId : strings(c, "classIds")) if (db.find("classes", "classId", classId) != null) cls.add(db.find("classes", "classId", classId));
+        for (String classId : Db.strings(c, "classIds")) if (db.find("classes", "classId", classId) != null) cls.add(db.find("classes", "classId", classId));
         o.add("classList", classes(db, cls));
         o.addProperty("isCollection", fav(db, uid, "10", Db.str(c, "chapterId")));
         synchronized (db) {
@@ -480,7 +480,7 @@ final class StandardApi implements StubServer.Module {
     private static List<JsonObject> experts(Db db, String standardId, boolean answering) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject e : db.table("experts")) {
-            if (strings(e, "standardIds").contains(standardId) && e.get(answering ? "isAnswerExpert" : "isInterpretExpert").getAsInt() == 1) {
+            if (Db.strings(e, "standardIds").contains(standardId) && e.get(answering ? "isAnswerExpert" : "isInterpretExpert").getAsInt() == 1) {
                 list.add(e);
             }
         }
@@ -528,7 +528,7 @@ final class StandardApi implements StubServer.Module {
     }
 
     private static JsonObject chapterRow(Db db, String standardId, String chapterId) {
-        for (JsonObject c : rows(db, "standard_chapters", "standardId", standardId)) if (chapterId.equals(Db.str(c, "chapterId"))) return c;
+        for (JsonObject c : db.rows("standard_chapters", "standardId", standardId)) if (chapterId.equals(Db.str(c, "chapterId"))) return c;
         return null;
     }
 
@@ -581,20 +581,6 @@ final class StandardApi implements StubServer.Module {
             image = out.toByteArray();
         }
         return image;
-    }
-
-    private static List<JsonObject> rows(Db db, String table, String field, String value) {
-        List<JsonObject> list = new ArrayList<>();
-        synchronized (db) {
-            for (JsonObject o : db.table(table)) if (value != null && value.equals(Db.str(o, field))) list.add(o);
-        }
-        return list;
-    }
-
-    private static List<String> strings(JsonObject o, String field) {
-        List<String> list = new ArrayList<>();
-        if (o.has(field)) for (JsonElement e : o.getAsJsonArray(field)) list.add(e.getAsString());
-        return list;
     }
 
     private static String now() {

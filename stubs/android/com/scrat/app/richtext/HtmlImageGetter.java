@@ -9,6 +9,7 @@ import android.graphics.ColorFilter;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.text.Html;
 import android.widget.TextView;
 
@@ -26,6 +27,16 @@ class HtmlImageGetter implements Html.ImageGetter {
     HtmlImageGetter(TextView textView, String hostUrl) {
         this.textView = textView;
         this.hostUrl = hostUrl;
+    }
+
+    /** Shows HTML in the view, its images from hostUrl where their sources are relative. */
+    static void show(TextView textView, String html, String hostUrl) {
+        HtmlImageGetter imageGetter = new HtmlImageGetter(textView, hostUrl);
+        if (Build.VERSION.SDK_INT >= 24) {
+            textView.setText(Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY, imageGetter, null));
+        } else {
+            textView.setText(Html.fromHtml(html, imageGetter, null));
+        }
     }
 
     @Override

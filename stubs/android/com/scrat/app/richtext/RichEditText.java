@@ -49,12 +49,7 @@ public class RichEditText extends EditText {
     }
 
     public void fromHtml(String html) {
-        HtmlImageGetter imageGetter = new HtmlImageGetter(this, imageHostUrl);
-        if (Build.VERSION.SDK_INT >= 24) {
-            setText(Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY, imageGetter, null));
-        } else {
-            setText(Html.fromHtml(html, imageGetter, null));
-        }
+        HtmlImageGetter.show(this, html, imageHostUrl);
     }
 
     public String toHtml() {

@@ -5,8 +5,6 @@
 package com.scrat.app.richtext;
 
 import android.content.Context;
-import android.os.Build;
-import android.text.Html;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -30,11 +28,6 @@ public class RichTextView extends TextView {
     }
 
     public void fromHtml(String html) {
-        HtmlImageGetter imageGetter = new HtmlImageGetter(this, imageHostUrl);
-        if (Build.VERSION.SDK_INT >= 24) {
-            setText(Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY, imageGetter, null));
-        } else {
-            setText(Html.fromHtml(html, imageGetter, null));
-        }
+        HtmlImageGetter.show(this, html, imageHostUrl);
     }
 }
