@@ -99,7 +99,7 @@ public class Update {
         // 构造下载请求
         DownloadManager.Request request;
         try {
-            request = new DownloadManager.Request(Uri.parse(RequestHelper.server("http://www.app-host.example/") + "/personalCenter/downloadInformationApp.action"));
+            request = new DownloadManager.Request(Uri.parse(RequestHelper.server("http://www.app-host.example/") + "personalCenter/downloadInformationApp.action"));
         } catch (Exception e) {
             Toast.makeText(activity, "下载失败", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
