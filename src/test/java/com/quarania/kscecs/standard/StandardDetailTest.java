@@ -43,7 +43,7 @@ public class StandardDetailTest {
         assertTrue(t.toString(), t.contains("混凝土结构设计规范 GB 50010-2010"));
         assertTrue(t.toString(), t.contains("¥80.00"));
         assertTrue(t.toString(), t.contains("国家标准"));
-        assertEquals(a.getString(R.string.standard_type_2), text(a, R.id.tv_state));
+        assertEquals(a.getString(R.string.standard_type_1), text(a, R.id.tv_state));
         assertFalse(shown(a, R.id.tv_off_mark));
 
         click(a, R.id.btn_add_to_favorites);
