@@ -147,26 +147,37 @@ public final class Db {
     }
 
     public synchronized boolean isFavorite(String userId, String collectType, String id) {
-        return favorite(userId, collectType, id) != null;
+        return isFavorite(userId, collectType, id, null);
     }
 
-    private JsonObject favorite(String userId, String collectType, String id) {
+    /** With a standardId (a clause favourite), only that standard's favourite of the id counts. */
+    public synchronized boolean isFavorite(String userId, String collectType, String id, String standardId) {
+        return favorite(userId, collectType, id, standardId) != null;
+    }
+
+    private JsonObject favorite(String userId, String collectType, String id, String standardId) {
         for (JsonObject f : favorites) {
             if (f.get("userId").getAsString().equals(userId) && f.get("collectType").getAsString().equals(collectType)
-                    && f.get("collectId").getAsString().equals(id)) return f;
+                    && f.get("collectId").getAsString().equals(id)
+                    && (standardId == null || standardId.equals(str(f, "standardId")))) return f;
         }
         return null;
     }
 
     /** Adds (true) or removes (false) a favourite; answers whether anything changed. */
     public synchronized boolean setFavorite(String userId, String collectType, String id, boolean on) {
-        JsonObject f = favorite(userId, collectType, id);
+        return setFavorite(userId, collectType, id, null, on);
+    }
+
+    public synchronized boolean setFavorite(String userId, String collectType, String id, String standardId, boolean on) {
+        JsonObject f = favorite(userId, collectType, id, standardId);
         if (on == (f != null)) return false;
         if (on) {
             JsonObject n = new JsonObject();
             n.addProperty("userId", userId);
             n.addProperty("collectType", collectType);
             n.addProperty("collectId", id);
+            if (standardId != null) n.addProperty("standardId", standardId);
             n.addProperty("seq", ++seq);
             favorites.add(n);
         } else {

@@ -5,8 +5,8 @@
  * The lists (mine/MyFavoritesActivity's twelve tabs) join the store's rows of the collectType codes the app writes
  * (Constants.FavoriteType: 1 standard and 5 third-party standard, 2 book, 3 material, 4 interpretation audio and
  * 6 interpretation video, 7 class video, 8 training audio, 9 training package, 10 standard clause, 11 lesson package,
- * 12 BIM video, 13 training video) with the catalogue tables, newest favourite first. A clause favourite also keeps
- * the standardId it was made with (the app sends the chapterId as its collectId).
+ * 12 BIM video, 13 training video) with the catalogue tables, newest favourite first. A clause favourite is kept
+ * per standard: the app sends the chapterId as its collectId, and the standardId beside it.
  */
 package stubserver;
 
@@ -28,13 +28,11 @@ final class FavoriteApi implements StubServer.Module {
             if (!Arrays.asList("1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13").contains(type)) {
                 return Reply.fail(-1, "收藏类型错误");
             }
+            String standardId = "10".equals(type) ? req.opt("standardId") : null; // a clause is kept per standard
             boolean on;
             synchronized (db) {
-                on = !db.isFavorite(userId, type, id);
-                db.setFavorite(userId, type, id, on);
-                if (on && req.opt("standardId") != null) {
-                    db.favorites.get(db.favorites.size() - 1).addProperty("standardId", req.opt("standardId"));
-                }
+                on = !db.isFavorite(userId, type, id, standardId);
+                db.setFavorite(userId, type, id, standardId, on);
             }
             return new Reply(0, on ? "收藏成功" : "取消收藏成功", null);
         });

@@ -1,17 +1,22 @@
 /*
  * Stub backend server (see StubServer): the home page, parameters, the signed-in user's details and badges, the app
- * version, and the plain HTML pages (user agreement, privacy policy, contact us) and uploaded files. Not part of the app.
+ * version, and the plain HTML pages (user agreement, privacy policy, contact us), uploaded files and the seeded images
+ * (upload/<kind>/<name>: each kind one placeholder, data/images/<kind>.png). Not part of the app.
  */
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import stubserver.StubServer.Reply;
 import stubserver.StubServer.Resource;
@@ -109,6 +114,10 @@ final class HomeApi implements StubServer.Module {
             }
             return u == null ? null : new Resource(u.type == null ? "application/octet-stream" : u.type, u.bytes);
         });
+        s.get("upload/", (path, q) -> {
+            Path image = Db.DATA.resolve("images/" + path.split("/")[1] + ".png");
+            return Files.exists(image) && seeded(db, path) ? new Resource("image/png", Files.readAllBytes(image)) : null;
+        });
     }
 
     /** The user as the app reads it (UserEntity): everything but the password. */
@@ -116,6 +125,14 @@ final class HomeApi implements StubServer.Module {
         JsonObject o = u.deepCopy();
         o.remove("password");
         return o;
+    }
+
+    /** Whether a seed table gives this address. */
+    private static boolean seeded(Db db, String path) throws IOException {
+        try (Stream<Path> files = Files.list(Db.DATA)) {
+            return files.map(f -> f.getFileName().toString()).filter(n -> n.endsWith(".json"))
+                    .anyMatch(n -> db.table(n.substring(0, n.length() - 5)).toString().contains("\"" + path + "\""));
+        }
     }
 
     /** The newest rows first by a field (dates as yyyy-MM-dd compare as text), at most HOME_LIST_SIZE. */

@@ -102,6 +102,7 @@ final class SearchApi implements StubServer.Module {
             if (n == null) return Reply.fail(-1, "公告不存在");
             JsonObject o = n.deepCopy();
             JsonObject st = db.find("standards", "standardId", Db.str(n, "standardId"));
+            if (st != null && "2".equals(Db.str(st, "stdState"))) o.remove("standardId"); // the detail call serves no third-party one
             o.addProperty("title", Db.str(st, "title"));
             o.addProperty("standardNo", Db.str(st, "standardNo"));
             return Reply.ok(o);

@@ -432,7 +432,7 @@ final class StandardApi implements StubServer.Module {
         List<JsonObject> cls = new ArrayList<>();
         for (String classId : Db.strings(c, "classIds")) if (db.find("classes", "classId", classId) != null) cls.add(db.find("classes", "classId", classId));
         o.add("classList", classes(db, cls));
-        o.addProperty("isCollection", fav(db, uid, "10", Db.str(c, "chapterId")));
+        o.addProperty("isCollection", uid != null && db.isFavorite(uid, "10", Db.str(c, "chapterId"), Db.str(c, "standardId")));
         synchronized (db) {
             for (JsonObject n : db.table("notes")) {
                 if (n.get("userId").getAsString().equals(uid) && n.get("standardId").equals(c.get("standardId"))

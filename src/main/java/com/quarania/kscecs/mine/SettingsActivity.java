@@ -148,7 +148,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         // 100 is PERMISSION_WRITE_REQUEST.
         if(100 == requestCode) {
-            Update.checkVersion2Update(this, mUpdateInfo, false);
+            Update.checkVersion2Update(this, mUpdateInfo, true);
         }
     }
 

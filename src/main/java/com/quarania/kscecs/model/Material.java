@@ -2,6 +2,8 @@ package com.quarania.kscecs.model;
 
 import android.text.TextUtils;
 
+import com.quarania.kscecs.net.RequestHelper;
+
 public class Material {
     private String informationId;
     private String informationName;
@@ -39,10 +41,10 @@ public class Material {
 
     /**
      * A null or empty address gives an empty string rather than a bare host. Otherwise the stored
-     * relative path is appended to the fixed host.
+     * relative path is appended to the image host.
      */
     public String getFileAddress() {
-        return TextUtils.isEmpty(fileAddress)?"":"http://www.standards-portal.example/"+fileAddress;
+        return TextUtils.isEmpty(fileAddress)?"":RequestHelper.server("http://www.standards-portal.example/")+fileAddress;
     }
 
     /**

@@ -190,6 +190,7 @@ public class TrainPackageDetailActivity extends BaseActivity implements View.OnC
         lesson.videoType = video.videoType;
         lesson.topicTitle = video.topicTitle;
         lesson.topicVideoTitle = video.topicVideoTitle;
+        lesson.collectType = Constants.FavoriteType.VIDEO_TRAIN.getValue();
         SpecialTopicVideoDetailActivity.start( this, lesson );
     }
 

@@ -65,8 +65,9 @@ public class AnnouncementTest {
     }
 
     @Test
-    public void aNoticeWithoutStandardHasNoButtonAndAnUnknownOneIsRefused() {
+    public void aNoticeWithoutAStandardTheDetailServesHasNoButtonAndAnUnknownOneIsRefused() {
         assertEquals(View.GONE, detail("9023").findViewById(R.id.btn_standard).getVisibility());
+        assertEquals(View.GONE, detail("9004").findViewById(R.id.btn_standard).getVisibility()); // a third-party standard
         detail("1");
         assertEquals("公告不存在", ShadowToast.getTextOfLatestToast());
     }

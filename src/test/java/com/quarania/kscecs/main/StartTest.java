@@ -62,6 +62,11 @@ public class StartTest {
         android.view.ViewGroup carouselDots = (android.view.ViewGroup)
                 ((android.view.ViewGroup) a.findViewById(R.id.apv_home_page)).getChildAt(1);
         assertEquals(TestUtil.server().db.table("carousel").size(), carouselDots.getChildCount());
+        // the carousel's image comes from the server
+        android.widget.ImageView ad = (android.widget.ImageView) ((android.view.ViewGroup)
+                ((android.view.ViewGroup) a.findViewById(R.id.apv_home_page)).getChildAt(0)).getChildAt(0);
+        TestUtil.waitFor("the carousel's image",
+                () -> ad.getDrawable() != null && shadowOf(ad.getDrawable()).getCreatedFromResId() == -1);
         // parameter 12 decides the community shortcut; a pull to refresh asks again
         JsonObject p = TestUtil.server().db.find("parameters", "parameterId", "12");
         p.addProperty("value", "0");

@@ -2,7 +2,6 @@ package com.quarania.kscecs.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,15 +80,15 @@ public class SettingsTest {
     }
 
     @Test
-    public void checkingForAnUpdateFindsNoneThenTheServersNewerVersion() {
+    public void checkingForAnUpdateSaysItIsCurrentThenOffersTheServersNewerVersion() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SettingsActivity s = settings(MineMenuSteps.mineTab("1001"));
         assertEquals("1.0.0", ((TextView) s.findViewById(R.id.tv_version)).getText().toString());
         s.findViewById(R.id.btn_check_update).performClick();
         TestUtil.settle();
-        // the current version: the check tells nothing (it passes showFeedback false on to checkVersion2Update)
-        assertNull(latestDialog());
+        // the current version: the check says so
+        assertEquals(List.of("检查更新", "当前已是最新版本", "确定"), latestDialog());
 
         MineMenuSteps.setField("app_version", "appType", "1", "appVersionNo", "1.1.0");
         s.findViewById(R.id.btn_check_update).performClick();

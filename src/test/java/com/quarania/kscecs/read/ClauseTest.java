@@ -169,10 +169,15 @@ public class ClauseTest {
         ReadStandardShareDialog d = (ReadStandardShareDialog) ShadowDialog.getLatestDialog();
         click(d.findViewById(R.id.mCollectTextView));
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(db.isFavorite("1002", "10", "1.0.1"));
+        assertTrue(db.isFavorite("1002", "10", "1.0.1", "5001"));
+        // the same clause number in another standard is a favourite of its own
+        click(find(root(open(ReadStandardActivity.class, "standardId", "5002")), "1.0.1 为了预防"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.mCollectTextView));
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         click(d.findViewById(R.id.mCollectTextView));
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
-        assertFalse(db.isFavorite("1002", "10", "1.0.1"));
+        assertFalse(db.isFavorite("1002", "10", "1.0.1", "5001"));
+        assertTrue(db.isFavorite("1002", "10", "1.0.1", "5002"));
 
         click(d.findViewById(R.id.mShareTextView));
         CommonShareDialog share = (CommonShareDialog) ShadowDialog.getLatestDialog();

@@ -49,8 +49,14 @@ public class PackageTest {
         click(a, R.id.btn_view);
         assertTrue(inCart(14, "4401"));
 
-        // a priced training audio not bought goes to the cart as a training audio
+        // a video of the package is favourited as a training video
         View rv = a.findViewById(R.id.rv_related);
+        clickRow(rv, "装配式结构施工与验收");
+        click(open(SpecialTopicVideoDetailActivity.class, started(a, SpecialTopicVideoDetailActivity.class), "装配式结构施工与验收"),
+                R.id.ib_add_to_favorites);
+        assertTrue(isFavorite("13", "4202"));
+
+        // a priced training audio not bought goes to the cart as a training audio
         clickRow(a.findViewById(R.id.tab_layout), "培训音频");
         clickInRow(rv, "预制构件质量控制", R.id.ib_play);
         confirm(a.getString(R.string.read_standard_buy_media_tip));

@@ -53,6 +53,15 @@ public class SpecialistsTest {
         while (audio.findViewById(R.id.ib_add_to_favorites) == null) audio = (View) audio.getParent();
         click(audio.findViewById(R.id.ib_add_to_favorites));
         assertTrue(db.isFavorite("1001", "4", "7004"));
+
+        // 王建 has only an audio on GB 50016: his row has the one tab the adapter sets, over that audio
+        d = detail("5002", false);
+        menu(d, "专家专栏");
+        a = TestUtil.next(d, SpecialistColumnActivity.class);
+        View row = TestUtil.findText(a.getWindow().getDecorView(), "王建");
+        while (row.findViewById(R.id.tab) == null) row = (View) row.getParent();
+        assertEquals(List.of("音频"), TestUtil.texts(row.findViewById(R.id.tab)));
+        assertTrue(TestUtil.texts(row).contains("防火规范要点讲解"));
     }
 
     @Test

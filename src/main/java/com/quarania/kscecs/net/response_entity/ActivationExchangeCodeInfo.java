@@ -3,6 +3,7 @@ package com.quarania.kscecs.net.response_entity;
 import android.text.TextUtils;
 
 import com.quarania.kscecs.R;
+import com.quarania.kscecs.net.RequestHelper;
 
 public class ActivationExchangeCodeInfo {
 
@@ -53,7 +54,7 @@ public class ActivationExchangeCodeInfo {
 
     public String getUICoverUrl() {
         // If coverAddress is null, Java string concatenation appends the text "null".
-        return "http://www.publisher.example/" + coverAddress;
+        return RequestHelper.server("http://www.publisher.example/") + coverAddress;
     }
 
     public String getUIRedeemCode() {

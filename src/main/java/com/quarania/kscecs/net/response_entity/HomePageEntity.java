@@ -6,6 +6,7 @@ import com.quarania.kscecs.model.Announcement;
 import com.quarania.kscecs.model.Book;
 import com.quarania.kscecs.model.Media;
 import com.quarania.kscecs.model.Standard;
+import com.quarania.kscecs.net.RequestHelper;
 
 import java.util.ArrayList;
 
@@ -50,7 +51,7 @@ public class HomePageEntity {
             if (TextUtils.isEmpty(fileAddress)) {
                 return "";
             } else {
-                return "http://www.standards-portal.example/" + fileAddress;
+                return RequestHelper.server("http://www.standards-portal.example/") + fileAddress;
             }
         }
     }
