@@ -3,6 +3,7 @@ package com.quarania.kscecs.util;
 import android.text.TextUtils;
 
 import com.quarania.kscecs.net.RequestHelper;
+
 public class MyPathUtil {
     /** 图片服务器地址，与 Material、HomePageEntity.Ad 所用的相同 */
     private static final String IMAGE_HOST = RequestHelper.server("http://www.standards-portal.example/");
