@@ -32,7 +32,7 @@ public class AnnouncementListActivity extends BaseActivity implements TextView.O
 
     /**
      * 1-based number of the page last requested. Search, refresh and the first load reset it to 1,
-     * and load-more increments it.
+     * load-more increments it, and a failed load-more decrements it again.
      */
     private int pageIndex;
     private EditText searchEt;
@@ -60,8 +60,8 @@ public class AnnouncementListActivity extends BaseActivity implements TextView.O
 
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        // The load-more callback increments pageIndex before requesting, so the field always holds
-        // the page last asked for.
+        // The load-more callback increments pageIndex before requesting, so the field holds the
+        // page last asked for; a failed load-more steps it back.
         adapterWrapper = new LoadMoreAdapterWrapper<>(
                 new AnnouncementAdapter(this),
                 recyclerView,
@@ -124,6 +124,8 @@ public class AnnouncementListActivity extends BaseActivity implements TextView.O
                     // The spinner stops on both success and failure.
                     refreshLayout.setRefreshing(false);
                     if (code != 0) {
+                        if (pageIndex > 1 && AnnouncementListActivity.this.pageIndex == pageIndex)
+                            AnnouncementListActivity.this.pageIndex--;
                         Toast.makeText(AnnouncementListActivity.this, succMsg, Toast.LENGTH_SHORT).show();
                         return;
                     }
