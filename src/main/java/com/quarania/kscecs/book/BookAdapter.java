@@ -213,9 +213,9 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.MyHolder> {
                 if (onBookClickListener == null) {
                     return;
                 }
-                // NO_POSITION means the row is not currently laid out, for example during a
-                // removal. Indexing data with it would throw.
-                int position = getLayoutPosition();
+                // NO_POSITION means the row no longer has a place in the adapter, for example
+                // during a removal. Indexing data with it would throw.
+                int position = getAdapterPosition();
                 if (position == RecyclerView.NO_POSITION) {
                     return;
                 }
@@ -228,7 +228,7 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.MyHolder> {
             if (onBookClickListener == null) {
                 return;
             }
-            int position = getLayoutPosition();
+            int position = getAdapterPosition();
             if (position == RecyclerView.NO_POSITION) {
                 return;
             }
