@@ -260,6 +260,7 @@ public class BookListActivity extends BaseActivity implements CustomTab.OnTabLis
                 (code, msg, data) -> {
                     refreshLayout.setRefreshing(false);
                     if (code != 0) {
+                        if (page > 1 && page == pageIndex) pageIndex--;
                         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
                         return;
                     }
