@@ -27,6 +27,7 @@ class Analyzer {
         int bodyStartIndex = text.indexOf("<body");
         if (bodyStartIndex >= 0) {
             int bodyEndIndex = text.indexOf("</body>");
+            if (bodyEndIndex < 0) bodyEndIndex = text.length();
             text = text.substring(text.indexOf(">", bodyStartIndex) + 1, bodyEndIndex);
         }
         //替换所有的class属性为style属性
@@ -115,6 +116,7 @@ class Analyzer {
                 } else {
                     list.add(wordToElement(c, labelEffect, inheritedAttrMap));
                     sb.deleteCharAt(0);
+                    continue;
                 }
 
             }
@@ -289,7 +291,7 @@ class Analyzer {
 
         //parse the style properties
         if (css != null && !css.isEmpty()) {
-            Pattern ptn = Pattern.compile(Pattern.quote(label) + "\\s*?\\{[\\s\\S]*?\\}");
+            Pattern ptn = Pattern.compile("(?<![\\w.#-])" + Pattern.quote(label) + "\\s*?\\{[\\s\\S]*?\\}");
             Matcher matcher = ptn.matcher(css);
             while (matcher.find()) {
                 String str = matcher.group();
@@ -327,7 +329,7 @@ class Analyzer {
                 if (attr.trim().length() == 0) {
                     continue;
                 }
-                String[] split = attr.split("=");
+                String[] split = attr.split("=", 2);
                 if (split.length < 2) {
                     continue;
                 }
