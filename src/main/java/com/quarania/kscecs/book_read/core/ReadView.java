@@ -154,6 +154,7 @@ public class ReadView extends View {
      */
     public void toAnchor(String anchorId){
         renderer.toAnchor(anchorId);
+        postInvalidate();
     }
 
     /**
