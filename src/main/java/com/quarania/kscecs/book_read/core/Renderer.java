@@ -164,7 +164,7 @@ public class Renderer {
     }
 
     public boolean imageShowing(ImageGetter.ImageSourceAndSize... sources) {
-        if (sources.length == 0 || pages == null) {
+        if (sources.length == 0 || pages == null || pageIndex < 0 || pageIndex >= pages.length) {
             return false;
         }
         // Only the current page is searched.
@@ -253,7 +253,7 @@ public class Renderer {
                     ImageElm image = (ImageElm) element;
                     float x = dx + image.getXInLine() + image.getLeftSpace();
                     float y = dy + (image.getHeight() - image.getContentHeight()) / 2F;
-                    float width = image.getWidth(), height = image.getHeight();
+                    float width = image.getWidth(), height = image.getContentHeight();
                     // The bitmap is held weakly so it can be collected. Once cleared, it is
                     // fetched again from imageGetter on the next draw.
                     Bitmap bitmap = image.getTmpBitmap() == null ? null : image.getTmpBitmap().get();
@@ -269,13 +269,13 @@ public class Renderer {
                         // paint.
                         paint.setStyle(Paint.Style.STROKE);
                         if (image.getWidth() > 0 && image.getHeight() > 0) {
-                            canvas.drawRect(x, y, x + width, dy + height, paint);
+                            canvas.drawRect(x, y, x + width, y + height, paint);
                         } else {
                             canvas.drawRect(x, y, x + 50, y + 50, paint);
                         }
                         paint.setStyle(Paint.Style.FILL);
                     } else {
-                        canvas.drawBitmap(bitmap, null, new RectF(x, y, x + width, dy + height), paint);
+                        canvas.drawBitmap(bitmap, null, new RectF(x, y, x + width, y + height), paint);
                     }
                 }
             }
@@ -423,7 +423,14 @@ public class Renderer {
         if (!finishingLineElements.isEmpty()) {
             lastLine = finishedLines.isEmpty() ? null : finishedLines.get(finishedLines.size() - 1);
             float lineY = lastLine == null ? 0 : lastLine.getYInPage() + lastLine.getHeight();
-            finishedLines.add(new Line(lineY, finishingLineElements.toArray(new Element[finishingLineElements.size()]), pageW));
+            Line line = new Line(lineY, finishingLineElements.toArray(new Element[finishingLineElements.size()]), pageW);
+            if (line.getYInPage() + line.getHeight() > pageH && !finishedLines.isEmpty()) {
+                finishedPages.add(new Page(finishedLines.toArray(new Line[finishedLines.size()])));
+                finishedLines.clear();
+                finishedLines.add(new Line(0, finishingLineElements.toArray(new Element[finishingLineElements.size()]), pageW));
+            } else {
+                finishedLines.add(line);
+            }
             finishingLineElements.clear();
         }
         if (!finishedLines.isEmpty()) {
