@@ -326,7 +326,7 @@ public class Renderer2 {
                 if (element.getType() == 1) {
 
 
-                    // A negative color means none was set (WordElm starts at -1) and falls back to
+                    // A color of -1 means none was set (WordElm starts at -1) and falls back to
                     // textColor. "bold" in either font-style or font-weight turns on fake bold.
                     WordElm wordElm = (WordElm) element;
                     // Changes the shared paint's size per word; resetPage restores the base size
@@ -340,7 +340,7 @@ public class Renderer2 {
                     // 22.5.
                     float y = lineY + wordElm.getHeight() - (wordElm.getHeight() - wordElm.getHeight() / lineHeight) / 2;
                     //颜色
-                    paint.setColor(wordElm.getColor() >= 0 ? wordElm.getColor() : textColor);
+                    paint.setColor(wordElm.getColor() != -1 ? wordElm.getColor() : textColor);
                     //加粗
                     paint.setFakeBoldText("bold".equals(wordElm.getAttrMap().get("font-style")) || "bold".equals(wordElm.getAttrMap().get("font-weight")));
 
@@ -361,11 +361,11 @@ public class Renderer2 {
 
                     ImageElm imageElm = (ImageElm) element;
                     float x1 = lineX + imageElm.getXInLine() + imageElm.getLeftSpace();
-                    // The top edge sits half the spacing band below lineY, while the bottom edge
-                    // (y2) is at the element's full height.
+                    // The top edge sits half the spacing band below lineY, and the bottom edge
+                    // (y2) is one content height below it.
                     float y1 = lineY + ((imageElm.getHeight() - imageElm.getContentHeight()) / 2);
                     float x2 = x1 + imageElm.getWidth();
-                    float y2 = lineY + imageElm.getHeight();
+                    float y2 = y1 + imageElm.getContentHeight();
                     // A weakly held bitmap can be collected at any time. On a miss the getter is
                     // asked again and the result is re-cached.
                     Bitmap bitmap = null;
