@@ -59,17 +59,17 @@ class Analyzer {
             for (LabelInfo info : labelStack) {
                 attrMap.putAll(info.attrMap);
             }
-            if (c == LABEL_START.charAt(0)) {  //html标签
-                int blankIndex = str.indexOf(BLANK);  //空格位置
+            if (c == LABEL_START.charAt(0) && str.indexOf(LABEL_END) > 0) {  //html标签
+                int blankIndex = indexOfBlank(str);  //空格位置
                 int labelEndIndex = str.indexOf(LABEL_END);  //尖括号位置(不包括属性部分)
                 //截取标签部分
                 String label = str.substring(1, blankIndex > 0 ? Math.min(blankIndex, labelEndIndex) : labelEndIndex);
                 if (!label.contains(NON_LABEL_START)) {
                     if ("img".equals(label)) {  //图片标签
-                        // Stopping one character before '>' drops the '/' of a self-closing tag:
+                        // A '/' just before '>' is dropped for a self-closing tag:
                         // `<img src="a.png"/>` gives ` src="a.png"`. An img is never pushed.
                         String attr = (blankIndex > 0 && blankIndex <= labelEndIndex) ?
-                                str.substring(blankIndex, labelEndIndex - 1) : "";
+                                str.substring(blankIndex, str.charAt(labelEndIndex - 1) == '/' ? labelEndIndex - 1 : labelEndIndex) : "";
                         Map<String, Object> map = checkAttrs(label, attr, cssContent, effect);
                         // Enclosing tags' attributes go in last and overwrite the img's own values
                         // for the same key.
@@ -78,15 +78,17 @@ class Analyzer {
                         str.delete(0, labelEndIndex + 1);
                         continue;
                     } else if (!label.startsWith(LABEL_UNCLOSED)) {  // 开头标签
-                        // An opening tag emits nothing; its attributes apply to every character
-                        // until its closing tag pops it.
+                        // An opening tag emits nothing; unless it is br or self-closing, its
+                        // attributes apply to every character until its closing tag pops it.
                         String attr = (blankIndex > 0 && blankIndex <= labelEndIndex) ?
                                 str.substring(blankIndex, labelEndIndex) : "";
                         Map<String, Object> map = checkAttrs(label, attr, cssContent, effect);
                         LabelInfo labelInfo = new LabelInfo();
                         labelInfo.label = label;
                         labelInfo.attrMap = map;
-                        labelStack.push(labelInfo);
+                        if (str.charAt(labelEndIndex - 1) != '/' && !"br".equals(label)) {
+                            labelStack.push(labelInfo);
+                        }
                         str.delete(0, labelEndIndex + 1);
                         continue;
                     } else {  //结尾标签
@@ -104,12 +106,22 @@ class Analyzer {
                     /* 考虑异常标签吞字的情况 */
                     elements.add(wordToElement(c, effect, attrMap));
                     str.deleteCharAt(0);
+                    continue;
                 }
             }
             elements.add(wordToElement(c, effect, attrMap));
             str.deleteCharAt(0);
         }
         return elements;
+    }
+
+    private static int indexOfBlank(StringBuilder str) {
+        for (int i = 0; i < str.length(); i++) {
+            if (Character.isWhitespace(str.charAt(i))) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -240,7 +252,7 @@ class Analyzer {
         Map<String, Object> map = new HashMap<>();
         if (label.equals("div")) {
             effect.newLine = true;
-        } else if (label.startsWith("h")) {
+        } else if (label.matches("h[1-6]")) {
             /*
              * h1 1.45
              * h2 1.3
@@ -250,8 +262,7 @@ class Analyzer {
              * h6 .7
              */
             float scale = 1;
-            // h1 gives (6 - 1.5) / 10 + 1 = 1.45; h4 gives 1 and stores no scale. A label like
-            // "hr" keeps scale 1 but still gets the line break and bold.
+            // h1 gives (6 - 1.5) / 10 + 1 = 1.45; h4 gives 1 and stores no scale.
             try {
                 scale = ((6 - 1.5f * Integer.parseInt(label.substring(1))) / 10) + 1;
             } catch (Exception e) {
@@ -281,7 +292,7 @@ class Analyzer {
             map.put("sizeScale", .5f);
         }
         if (cssContent != null && !cssContent.isEmpty()) {
-            Matcher matcher = Pattern.compile(Pattern.quote(label) + "\\s*?\\{[\\s\\S]*?\\}").matcher(cssContent);
+            Matcher matcher = Pattern.compile("(?<![\\w.#-])" + Pattern.quote(label) + "\\s*?\\{[\\s\\S]*?\\}").matcher(cssContent);
             while (matcher.find()) {
                 String ruleBlock = matcher.group();  //选择器及其花括号规则块
                 String[] elements = ruleBlock.substring(ruleBlock.indexOf("{") + 1, ruleBlock.lastIndexOf("}")).split(";");
@@ -317,7 +328,7 @@ class Analyzer {
             if (current.trim().length() == 0) {
                 continue;
             }
-            String[] split = current.split("=");
+            String[] split = current.split("=", 2);
             if (split.length < 2) {
                 continue;
             }
