@@ -111,6 +111,7 @@ public class ReadView extends View {
 
     public void toAnchor(String anchorId) {
         renderer.toAnchor(anchorId);
+        postInvalidate();
     }
 
     public void refreshImage(Renderer.ImageGetter.ImageSourceAndSize... imageSourceAndSizes) {
