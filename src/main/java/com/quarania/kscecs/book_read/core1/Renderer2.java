@@ -254,8 +254,9 @@ public class Renderer2 {
                     // Baseline sits below the bottom by half the added spacing, e.g. height 30,
                     // lineHeight 1.5: yBase + 30 - (30 - 20) / 2 = yBase + 25.
                     float y = yBase + wordElm.getHeight() - (wordElm.getHeight() - wordElm.getHeight() / lineHeight) / 2;
-                    // Any negative color falls back to the renderer's text color.
-                    paint.setColor(wordElm.getColor() >= 0 ? wordElm.getColor() : textColor);
+                    // A color of -1 means none was set (WordElm starts at -1) and falls back to
+                    // the renderer's text color.
+                    paint.setColor(wordElm.getColor() != -1 ? wordElm.getColor() : textColor);
                     paint.setFakeBoldText("bold".equals(wordElm.getAttrMap().get("font-style")) || "bold".equals(wordElm.getAttrMap().get("font-weight")));
                     // Superscript moves up 1.5 glyph heights, subscript down 0.5.
                     if ("sup".equals(wordElm.getAttrMap().get("font-style")))
