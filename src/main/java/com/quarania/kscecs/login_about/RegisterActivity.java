@@ -29,9 +29,11 @@ public class RegisterActivity extends BaseActivity {
         findViewById(R.id.btn_back).setOnClickListener(v -> finish());
 
         // Starts with the phone registration fragment inside lo_fragment_container.
-        getFragmentManager()
-                .beginTransaction()
-                .add(R.id.lo_fragment_container, new RegisterByPhoneFragment())
-                .commit();
+        if (savedInstanceState == null) {
+            getFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.lo_fragment_container, new RegisterByPhoneFragment())
+                    .commit();
+        }
     }
 }
