@@ -151,8 +151,11 @@ public class RegisterByMailFragment extends Fragment {
                         // The email, not the user name, is returned as the account.
                         intent.putExtra(RegisterActivity.RESULT_STRING_ACCOUNT, mail);
                         intent.putExtra(RegisterActivity.RESULT_STRING_PASSWORD, password);
-                        getActivity().setResult(Activity.RESULT_OK, intent);
-                        getActivity().finish();
+                        Activity activity = getActivity();
+                        if (activity != null) {
+                            activity.setResult(Activity.RESULT_OK, intent);
+                            activity.finish();
+                        }
                     }
                 }
 
