@@ -104,6 +104,9 @@ public class RegisterByPhoneFragment extends Fragment implements View.OnClickLis
                 new RequestHelper.OnResponseListener<InitVisitorTokenEntity>() {
                     @Override
                     public void onResponse(int code, String msg, InitVisitorTokenEntity responseResult) {
+                        if (getActivity() == null) {
+                            return;
+                        }
 
                         // Any non-zero code is a failure and shows the server message. No send
                         // time is stored, so the button stays available.
@@ -203,6 +206,9 @@ public class RegisterByPhoneFragment extends Fragment implements View.OnClickLis
         ph.put("passwordConfirm", secondPwd);
 
         RequestHelper.login_request.request("login/registrationCompleteAPP", ph.getMap(), UserEntity.class, (code1, msg, responseResult) -> {
+            if (getActivity() == null) {
+                return;
+            }
             if (code1 != 0) {
                 Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                 return;
