@@ -102,7 +102,7 @@ public class RetrieveByMailFragment extends Fragment {
                     }
                     // Only status 1 closes the screen; any other status leaves the user on the
                     // form.
-                    if (br.get_Status() == 1){
+                    if (br.get_Status() == 1 && getActivity() != null){
                         getActivity().finish();
                     }
                 }
