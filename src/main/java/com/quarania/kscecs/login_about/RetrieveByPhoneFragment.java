@@ -87,7 +87,9 @@ public class RetrieveByPhoneFragment extends Fragment {
             @Override
             public void onResponse(int code, String msg, InitVisitorTokenEntity responseResult) {
                 if (code != 0) {
-                    Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+                    }
                     return;
                 }
 
@@ -158,7 +160,9 @@ public class RetrieveByPhoneFragment extends Fragment {
         // Only the new password is sent; the confirmation is checked locally and not submitted.
         RequestHelper.login_request.request("login/forgetPasswordAPP", ph.getMap(), UserEntity.class, (code1, msg, responseResult) -> {
             if (code1 != 0) {
-                Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+                }
                 return;
             }
 
@@ -169,12 +173,16 @@ public class RetrieveByPhoneFragment extends Fragment {
             }
 
             // 将账号和新密码回传给调用方
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
             Intent intent = new Intent();
             // The caller gets the phone as "account" and the new plain password.
             intent.putExtra("account", phone);
             intent.putExtra("password", newPwd);
-            getActivity().setResult(Activity.RESULT_OK, intent);
-            getActivity().finish();
+            activity.setResult(Activity.RESULT_OK, intent);
+            activity.finish();
         });
     }
 }
