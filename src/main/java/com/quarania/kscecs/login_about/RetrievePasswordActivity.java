@@ -25,6 +25,10 @@ public class RetrievePasswordActivity extends BaseActivity {
 
         // Only the phone-based reset is put into lo_fragment_container; the instance is kept in
         // phoneFm.
-        getFragmentManager().beginTransaction().add(R.id.lo_fragment_container, phoneFm = new RetrieveByPhoneFragment()).commit();
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction().add(R.id.lo_fragment_container, phoneFm = new RetrieveByPhoneFragment()).commit();
+        } else {
+            phoneFm = (RetrieveByPhoneFragment) getFragmentManager().findFragmentById(R.id.lo_fragment_container);
+        }
     }
 }
