@@ -43,18 +43,17 @@ public class MainActivity extends BaseActivity
         };
     // All three fragments are added once and afterwards only shown or hidden, so each keeps its
     // views and loaded data across tab switches.
-    getFragmentManager()
-        .beginTransaction()
-        .add(R.id.lo_fragment_container, fragments[0])
-        .commit();
-    getFragmentManager()
-        .beginTransaction()
-        .add(R.id.lo_fragment_container, fragments[1])
-        .commit();
-    getFragmentManager()
-        .beginTransaction()
-        .add(R.id.lo_fragment_container, fragments[2])
-        .commit();
+    for (int i = 0; i < fragments.length; i++) {
+      String tag = "main_tab_" + i;
+      Fragment restored =
+          savedInstanceState == null ? null : getFragmentManager().findFragmentByTag(tag);
+      if (restored != null) fragments[i] = restored;
+      else
+        getFragmentManager()
+            .beginTransaction()
+            .add(R.id.lo_fragment_container, fragments[i], tag)
+            .commit();
+    }
 
     // tab
     CustomTabLayout tl = findViewById(R.id.tl_main);
