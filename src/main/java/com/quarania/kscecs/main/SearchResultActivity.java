@@ -58,8 +58,13 @@ public class SearchResultActivity extends BaseActivity implements TextView.OnEdi
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         // All fragments are added at once and later switched with show/hide, so each keeps its
         // results between tab changes.
-        for (Fragment fragment : fragments)
-            transaction.add(R.id.lo_fragment_container, fragment);
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = getFragmentManager().findFragmentByTag("result" + i);
+            if (restored != null)
+                fragments[i] = restored;
+            else
+                transaction.add(R.id.lo_fragment_container, fragments[i], "result" + i);
+        }
         transaction.commit();
 
         tabLayout = findViewById(R.id.tab_layout);
