@@ -23,6 +23,7 @@ public class ClassificationLeftAdapter extends RecyclerView.Adapter<Classificati
      */
     private ArrayList<View> visibleItems;
     private ArrayList<Classification> data = new ArrayList<>();
+    private int selectedPosition = 0;
 
     public ClassificationLeftAdapter(OnLeftClickListener onLeftClickListener) {
         this.onLeftClickListener = onLeftClickListener;
@@ -46,6 +47,7 @@ public class ClassificationLeftAdapter extends RecyclerView.Adapter<Classificati
     @Override
     public void onBindViewHolder(MyHolder holder, int position) {
         ((TextView) holder.itemView).setText(data.get(position).getClassificationName());
+        holder.itemView.setSelected(position == selectedPosition);
     }
 
     @Override
@@ -56,11 +58,8 @@ public class ClassificationLeftAdapter extends RecyclerView.Adapter<Classificati
     @Override
     public void onViewAttachedToWindow(MyHolder holder) {
         super.onViewAttachedToWindow(holder);
-        // When nothing is attached yet, the first view to attach gets the highlight. On the first
-        // layout this marks the first row as the default choice.
-        if (visibleItems.isEmpty()) {
-            holder.itemView.setSelected(true);
-        }
+        // The highlight follows the selected position, which defaults to the first row.
+        holder.itemView.setSelected(holder.getLayoutPosition() == selectedPosition);
         visibleItems.add(holder.itemView);
     }
 
@@ -96,6 +95,7 @@ public class ClassificationLeftAdapter extends RecyclerView.Adapter<Classificati
             for (View item : visibleItems) {
                 item.setSelected(false);
             }
+            selectedPosition = position;
             view.setSelected(true);
         }
     }
