@@ -218,6 +218,9 @@ public class SearchBookListFragment extends Fragment implements BookAdapter.OnBo
                 if (isVisible()) {
                     Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                 }
+                if (pageIndex > 1 && this.pageIndex == pageIndex) {
+                    this.pageIndex = pageIndex - 1;
+                }
                 return;
             }
 
