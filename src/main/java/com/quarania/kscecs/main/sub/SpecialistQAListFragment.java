@@ -152,6 +152,9 @@ public class SpecialistQAListFragment extends Fragment implements CustomTab.OnTa
             // A failed request leaves the current list unchanged. The toast is skipped when the
             // fragment is not visible.
             if (code != 0 || data == null) {
+                if (pageIndex > 1 && this.pageIndex == pageIndex) {
+                    this.pageIndex--;
+                }
                 if (isVisible()) {
                     Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                 }
