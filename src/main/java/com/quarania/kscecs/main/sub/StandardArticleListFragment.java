@@ -60,6 +60,7 @@ public class StandardArticleListFragment extends Fragment
 		Bundle args = new Bundle();
 		args.putStringArray("classificationIds", classificationIds);
 		args.putString("keyword", keyword);
+		args.putBoolean("mandatoryArticle", mandatoryArticle);
 		StandardArticleListFragment fragment = new StandardArticleListFragment();
 		fragment.setArguments(args);
 		fragment.mandatoryArticle = mandatoryArticle;
@@ -71,12 +72,13 @@ public class StandardArticleListFragment extends Fragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_standard_article_list, container, false);
 		keyword = getArguments().getString("keyword");
+		mandatoryArticle = getArguments().getBoolean("mandatoryArticle", mandatoryArticle);
 		classificationIds = getArguments().getStringArray("classificationIds");
 		
 		DrawerLayout drawerLayout = rootView.findViewById(R.id.drawer_layout);
 		// This callback runs only on the filter's confirm click. By then filterIb, assigned below,
 		// is set, so it is safe for the callback to use it.
-		getChildFragmentManager().beginTransaction().add(R.id.lo_fragment_container,
+		getChildFragmentManager().beginTransaction().replace(R.id.lo_fragment_container,
 				StandardFilterFragment.newInstance(result -> {
 			if (drawerLayout.isDrawerOpen(Gravity.END)) {
 				drawerLayout.closeDrawer(Gravity.END);
@@ -275,6 +277,9 @@ public class StandardArticleListFragment extends Fragment
 					// The spinner is stopped on every response, failures included.
 					refreshLayout.setRefreshing(false);
 					if (errorCode != 0 || obj == null) {
+						if (pIndex > 1 && pageIndex == pIndex) {
+							pageIndex--;
+						}
 						if (isVisible()) {
 							Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
 						}
