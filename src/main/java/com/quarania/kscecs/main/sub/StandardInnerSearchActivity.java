@@ -104,6 +104,9 @@ public class StandardInnerSearchActivity extends BaseActivity implements Standar
 				(errorCode, message, obj) -> {
 					refreshLayout.setRefreshing(false);
 					if (errorCode != 0 || obj == null) {
+						if (pIndex > 1 && pIndex == pageIndex) {
+							pageIndex = pIndex - 1;
+						}
 						// Unlike the list fragment, this toast is shown without a visibility
 						// check.
 						Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
