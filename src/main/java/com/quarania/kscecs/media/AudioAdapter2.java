@@ -76,6 +76,8 @@ public class AudioAdapter2 extends RecyclerView.Adapter<AudioAdapter2.MyHolder> 
         if (!TextUtils.isEmpty(media.getAudioVideoPrice())) {
             String p = moneySymbol + media.getAudioVideoPrice();
             holder.priceTv.setText(p);
+        } else {
+            holder.priceTv.setText("");
         }
 
         // The icon is set on every bind, so recycled rows show the right favorite state.
