@@ -261,9 +261,17 @@ public class MediaListFragment extends Fragment implements OnSearchResultClickLi
             refreshLayout.setRefreshing(true);
         }
         RequestHelper.app_request.request("common/searchListApp", params, SearchResultEntity.class, (code, msg, data) -> {
+            // A response for a page past the current one, after a reload, is dropped.
+            if (pageIndex > this.pageIndex) {
+                return;
+            }
             // Cleared on both success and failure.
             refreshLayout.setRefreshing(false);
             if (0 != code || null == data) {
+                // A failed load-more page is asked for again next time.
+                if (pageIndex > 1 && this.pageIndex == pageIndex) {
+                    this.pageIndex = pageIndex - 1;
+                }
                 // The toast is skipped once the fragment is no longer visible.
                 if (isVisible()) {
                     Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
