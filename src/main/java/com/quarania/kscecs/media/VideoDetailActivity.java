@@ -323,6 +323,8 @@ public class VideoDetailActivity extends BaseActivity implements VideoAdapter2.O
 					cartNumTv.setText(String.valueOf(cartNum));
 					if (cartNum > 0) {
 						cartNumTv.setVisibility(View.VISIBLE);
+					} else {
+						cartNumTv.setVisibility(View.GONE);
 					}
 				}
 		);
