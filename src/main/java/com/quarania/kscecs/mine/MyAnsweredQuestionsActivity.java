@@ -75,6 +75,9 @@ public class MyAnsweredQuestionsActivity extends BaseActivity implements MyAnswe
                     // they were.
                     if (code != 0) {
                         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+                        if (page > 1 && page == pageIndex) {
+                            pageIndex--;
+                        }
                         return;
                     }
 
