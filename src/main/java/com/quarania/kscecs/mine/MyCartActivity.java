@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -99,7 +100,7 @@ public class MyCartActivity extends BaseActivity implements CartAdapter.OnCartAc
 
     @Override
     public void onNumChange(ShoppingItem item) {
-        // The response is ignored: the row keeps the edited quantity whatever the server returns.
+        // A failed update reloads the cart so the rows and the total match the saved quantities.
         RequestHelper.app_request.request(
                 "trade/modifyshoppingCartNumApp",
                 new ParamHelper()
@@ -108,6 +109,13 @@ public class MyCartActivity extends BaseActivity implements CartAdapter.OnCartAc
                         .getMap(),
                 Object.class,
                 (code, message, data) -> {
+                    if (code != 0) {
+                        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+                        // The reload's loading dialog can only be shown while the screen is started.
+                        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) return;
+                        getData();
+                        totalTv.setText(getTotalText(0, 0));
+                    }
                 });
     }
 
