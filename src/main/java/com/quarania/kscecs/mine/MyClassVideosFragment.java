@@ -97,6 +97,8 @@ public class MyClassVideosFragment extends Fragment implements PurchasedClassVid
                     // The spinner is stopped on every response.
                     refreshLayout.setRefreshing(false);
                     if (code != 0) {
+                        // A failed load-more page is requested again on the next load-more.
+                        if (requestPageIndex > 1 && pageIndex == requestPageIndex) pageIndex--;
                         // The toast is skipped once the fragment is no longer visible, since the
                         // reply can come late.
                         if (isVisible()) Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
