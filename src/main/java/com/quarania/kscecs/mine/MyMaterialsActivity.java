@@ -116,6 +116,9 @@ public class MyMaterialsActivity extends BaseActivity implements PurchasedMateri
                     refreshLayout.setRefreshing(false);
                     if (code != 0) {
                         Toast.makeText(MyMaterialsActivity.this, message, Toast.LENGTH_SHORT).show();
+                        if (pageIndex > 1 && MyMaterialsActivity.this.pageIndex == pageIndex) {
+                            MyMaterialsActivity.this.pageIndex--;
+                        }
                         return;
                     }
                     adapterWrapper.setMaxDataCount(entity.getRowCount());
