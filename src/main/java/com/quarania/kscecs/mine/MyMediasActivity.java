@@ -32,8 +32,13 @@ public class MyMediasActivity extends BaseActivity implements CustomTab.OnTabLis
         fragments[2] = new MyLessonVideosFragment();
         fragments[3] = new MyClassVideosFragment();
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        for (Fragment fragment : fragments) {
-            transaction.add(R.id.lo_fragment_container, fragment);
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = getFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) {
+                fragments[i] = restored;
+            } else {
+                transaction.add(R.id.lo_fragment_container, fragments[i], "tab" + i);
+            }
         }
         transaction.commit();
 
