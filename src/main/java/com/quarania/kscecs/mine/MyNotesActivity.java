@@ -139,6 +139,9 @@ public class MyNotesActivity extends BaseActivity implements ItemTouchCallback.O
                     refreshLayout.setRefreshing(false);
                     if (code != 0) {
                         EasyToast.getDEFAULT().show(message);
+                        if (pageIndex > 1 && this.pageIndex == pageIndex) {
+                            this.pageIndex = pageIndex - 1;
+                        }
                         return;
                     }
                     adapterWrapper.setMaxDataCount(response.rowCount);
