@@ -80,6 +80,8 @@ public class MyOppugningsActivity extends BaseActivity implements OppugningAdapt
                 (code, msg, entity) -> {
                     refreshLayout.setRefreshing(false);
                     if (code != 0) {
+                        if (pageIndex > 1 && MyOppugningsActivity.this.pageIndex == pageIndex)
+                            MyOppugningsActivity.this.pageIndex--;
                         Toast.makeText(MyOppugningsActivity.this, msg, Toast.LENGTH_SHORT).show();
                         return;
                     }
