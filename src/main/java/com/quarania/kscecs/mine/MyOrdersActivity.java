@@ -99,6 +99,8 @@ public class MyOrdersActivity extends BaseActivity implements OrdersAdapter.OnOr
                 (code, msg, entity) -> {
                     refreshLayout.setRefreshing(false);
                     if (code != 0) {
+                        if (pageIndex > 1 && MyOrdersActivity.this.pageIndex == pageIndex)
+                            MyOrdersActivity.this.pageIndex = pageIndex - 1;
                         Toast.makeText(MyOrdersActivity.this, msg, Toast.LENGTH_SHORT).show();
                         return;
                     }
