@@ -82,6 +82,8 @@ public class MyQuestionsActivity extends BaseActivity implements MyQuestionAdapt
                 (code, msg, entity) -> {
                     refreshLayout.setRefreshing(false);
                     if (code != 0) {
+                        if (pageIndex > 1 && MyQuestionsActivity.this.pageIndex == pageIndex)
+                            MyQuestionsActivity.this.pageIndex = pageIndex - 1;
                         Toast.makeText(MyQuestionsActivity.this, msg, Toast.LENGTH_SHORT).show();
                         return;
                     }
