@@ -101,7 +101,7 @@ public class MyTryAppActivity extends BaseActivity {
     private void showSubmitPage(Fragment fragment){
         // replace removes whatever was in the container, so one stage page shows at a time. This
         // uses the platform fragment manager, so the pages must be android.app.Fragment.
-        getFragmentManager().beginTransaction().replace(R.id.mFragmentContainer, fragment).commit();
+        getFragmentManager().beginTransaction().replace(R.id.mFragmentContainer, fragment).commitAllowingStateLoss();
     }
 
 }
