@@ -93,6 +93,7 @@ public class MyUnansweredQuestionsActivity extends BaseActivity implements MyUna
                     // The spinner is stopped on both success and error.
                     refreshLayout.setRefreshing(false);
                     if (code != 0) {
+                        if (pageNumber > 1 && pageNumber == pageIndex) { pageIndex--; }
                         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
                         return;
                     }
