@@ -124,6 +124,7 @@ public class MyVideosFragment extends Fragment implements PurchasedVideoAdapter.
                         // The error toast is shown only while the fragment is visible, because the
                         // response may arrive after it has been hidden.
                         if (isVisible()) { Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show(); }
+                        if (pageNumber > 1 && pageIndex == pageNumber) { pageIndex--; }
                         return;
                     }
                     // The server's total row count is passed to the wrapper as its maximum data
