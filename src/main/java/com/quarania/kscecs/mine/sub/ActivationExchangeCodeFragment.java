@@ -109,6 +109,9 @@ public class ActivationExchangeCodeFragment extends Fragment {
                     adapterWrapper.getSrcAdapter().addListBottom(list);
                 }
             } else {
+                if (page > 1 && pageIndex == page) {
+                    pageIndex = page - 1;
+                }
                 EasyToast.getDEFAULT().show(report);
             }
         });
