@@ -241,6 +241,9 @@ public class AnswerQuestionActivity extends BaseActivity implements View.OnClick
     public void onAudioClick(int position, Question.Answer answer) {
         // Status changes are moved onto the UI thread before the adapter is touched. The tapped
         // position is captured, so the animation follows that row.
+        if (voicePlayer != null) {
+            voicePlayer.onDestroy();
+        }
         voicePlayer = new VoicePlayer(status -> runOnUiThread(() -> {
             if (status == VoicePlayer.OnPlayListener.Status.DOWNLOADING) {
                 answerAdapter.downloadAnimation(position);
