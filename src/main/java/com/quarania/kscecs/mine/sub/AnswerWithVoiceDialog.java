@@ -67,8 +67,8 @@ public class AnswerWithVoiceDialog extends DialogFragment {
     });
     WaveView waveView = rootView.findViewById(R.id.wave_view);
     View btn_record = rootView.findViewById(R.id.btn_record);
-    // Press and hold to record: ACTION_DOWN starts recording into a new file and ACTION_UP stops
-    // it. Other actions are ignored.
+    // Press and hold to record: ACTION_DOWN starts recording into a new file and ACTION_UP or
+    // ACTION_CANCEL stops it. Other actions are ignored.
     btn_record.setOnTouchListener((v, event) -> {
       if (event.getAction() == MotionEvent.ACTION_DOWN) {
         File rootFolder = new File(Environment.getExternalStoragePublicDirectory(
@@ -86,7 +86,8 @@ public class AnswerWithVoiceDialog extends DialogFragment {
         recorder.startRecord(getActivity(), filePath);
         btn_record.setPressed(true);
         waveView.setVisibility(View.VISIBLE);
-      } else if (event.getAction() == MotionEvent.ACTION_UP) {
+      } else if (event.getAction() == MotionEvent.ACTION_UP
+          || event.getAction() == MotionEvent.ACTION_CANCEL) {
         recorder.stopRecord();
         btn_record.setPressed(false);
         waveView.setVisibility(View.GONE);
