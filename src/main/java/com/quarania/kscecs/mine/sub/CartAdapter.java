@@ -210,6 +210,11 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyHolder> {
         holder.plusBtn.setVisibility(View.GONE);
         holder.minusBtn.setVisibility(View.GONE);
         holder.numEt.setVisibility(View.GONE);
+        holder.typeTv.setText("");
+        holder.titleTv.setText("");
+        holder.infoTv.setText("");
+        holder.priceTv.setText("");
+        holder.checkBox.setChecked(shopItems.isChecked());
         boolean isOff;
         // Each branch reads the ware as its own model class. When that is null it returns before
         // the checkbox and the off mark are set.
