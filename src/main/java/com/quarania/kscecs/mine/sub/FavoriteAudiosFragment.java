@@ -129,6 +129,7 @@ public class FavoriteAudiosFragment extends Fragment implements OnMediaClickList
                         // The reply can arrive after the fragment has left the screen, so the
                         // toast is shown only while it is visible.
                         if (isVisible()) Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+                        if (pageIndex > 1 && this.pageIndex == pageIndex) this.pageIndex = pageIndex - 1;
                         return;
                     }
 
