@@ -128,6 +128,7 @@ public class FavoriteClassVideosFragment extends Fragment implements
                     refreshLayout.setRefreshing(false);
                     if (code != 0) {
                         if (isVisible()) Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+                        if (pageIndex > 1 && this.pageIndex == pageIndex) this.pageIndex = pageIndex - 1;
                         return;
                     }
 
