@@ -39,8 +39,8 @@ public class FavoriteLessonPackageFragment extends Fragment
     private LoadMoreAdapterWrapper<FavoriteLessonPackageAdapter> adapterWrapper;
     private SwipeRefreshLayout refreshLayout;
     /**
-     * Last page requested. Refresh and onResume reset it to 1, and load-more raises it before each
-     * request, so it always names the page whose response is pending.
+     * Last page requested. Refresh and onResume reset it to 1, load-more raises it before each
+     * request, and a failed load-more lowers it again, so the same page is asked for next time.
      */
     private int pageIndex;
 
@@ -121,6 +121,8 @@ public class FavoriteLessonPackageFragment extends Fragment
                     // and the total unchanged.
                     refreshLayout.setRefreshing(false);
                     if (code != 0) {
+                        if (page > 1 && page == pageIndex)
+                            pageIndex = page - 1;
                         if (isVisible())
                             Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                         return;
