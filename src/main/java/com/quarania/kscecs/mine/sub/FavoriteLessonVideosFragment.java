@@ -141,6 +141,8 @@ public class FavoriteLessonVideosFragment extends Fragment implements LessonAdap
                     // Cleared for failures as well; on failure the list is left as it was.
                     refreshLayout.setRefreshing(false);
                     if (code != 0) {
+                        if (page > 1 && pageIndex == page)
+                            pageIndex = page - 1;
                         if (isVisible())
                             Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                         return;
