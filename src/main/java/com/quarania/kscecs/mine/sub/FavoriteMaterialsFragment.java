@@ -117,6 +117,9 @@ public class FavoriteMaterialsFragment extends Fragment
             // Cleared on every response; a failure leaves the list untouched.
             refreshLayout.setRefreshing(false);
             if (code != 0) {
+                // A failed later page is requested again on the next load-more.
+                if (page > 1 && pageIndex == page)
+                    pageIndex = page - 1;
                 if (isVisible())
                     Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                 return;
