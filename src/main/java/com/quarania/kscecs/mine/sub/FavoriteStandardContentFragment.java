@@ -127,6 +127,8 @@ public class FavoriteStandardContentFragment extends Fragment
                     if (code != 0) {
                         if (isVisible())
                             Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                        if (page > 1 && page == pageIndex)
+                            pageIndex--;
                         return;
                     }
                     // Server total; for example, 45 rows at 20 per page span pages 1 to 3.
