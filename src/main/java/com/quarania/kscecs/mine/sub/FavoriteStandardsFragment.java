@@ -40,7 +40,8 @@ public class FavoriteStandardsFragment extends Fragment
     private LoadMoreAdapterWrapper<StandardAdapter> adapterWrapper;
     private SwipeRefreshLayout refreshLayout;
     /**
-     * Last page requested; reset to 1 by refresh and the first load, raised before each load-more.
+     * Last page requested; reset to 1 by refresh and the first load, raised before each load-more
+     * and lowered again when that load-more fails.
      */
     private int pageIndex;
 
@@ -142,6 +143,8 @@ public class FavoriteStandardsFragment extends Fragment
             // Cleared on every response; a failure changes neither the list nor the total.
             refreshLayout.setRefreshing(false);
             if (code != 0) {
+                if (page > 1 && page == pageIndex)
+                    pageIndex--;
                 if (isVisible())
                     Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                 return;
