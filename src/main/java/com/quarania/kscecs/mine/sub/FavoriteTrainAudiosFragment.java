@@ -59,7 +59,7 @@ public class FavoriteTrainAudiosFragment extends Fragment
         recyclerView.setAdapter(adapterWrapper = new LoadMoreAdapterWrapper<>(
                 new FavoriteTrainAudioAdapter(this), recyclerView, () -> {
             // pageIndex is advanced before the request, so each load-more call asks for the page
-            // after the last one requested.
+            // after the last one loaded; a failed request steps it back.
             getData(++pageIndex);
         }));
         refreshLayout.addView(recyclerView);
@@ -148,6 +148,7 @@ public class FavoriteTrainAudiosFragment extends Fragment
                 if (pageIndex == 1) adapterWrapper.getSrcAdapter().setData(dataList);
                 else adapterWrapper.getSrcAdapter().addData(dataList);
             } else {
+                if (pageIndex > 1 && this.pageIndex == pageIndex) this.pageIndex--;
                 if (isVisible()) Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
             }
         });
