@@ -117,6 +117,7 @@ public class FavoriteTrainPackageFragment extends Fragment implements ItemTouchC
                 if (pageIndex == 1) adapterWrapper.getSrcAdapter().setData(dataList);
                 else adapterWrapper.getSrcAdapter().addData(dataList);
             } else {
+                if (pageIndex > 1 && this.pageIndex == pageIndex) this.pageIndex--;
                 if (isVisible()) Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
             }
         });
