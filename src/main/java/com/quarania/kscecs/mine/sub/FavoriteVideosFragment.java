@@ -134,6 +134,7 @@ public class FavoriteVideosFragment extends Fragment
                 if (pageIndex == 1) adapterWrapper.getSrcAdapter().setData(dataList);
                 else adapterWrapper.getSrcAdapter().addData(dataList);
             } else {
+                if (pageIndex > 1 && this.pageIndex == pageIndex) this.pageIndex = pageIndex - 1;
                 if (isVisible()) Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
             }
         });
