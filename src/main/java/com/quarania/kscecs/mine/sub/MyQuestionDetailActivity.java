@@ -129,6 +129,8 @@ public class MyQuestionDetailActivity extends BaseActivity implements AnswerAdap
     public void onAudioClick(int position, Question.Answer answer) {
         // Status updates are posted to the UI thread before they touch the adapter's animations. A
         // new player is created on every click and replaces the field.
+        if (voicePlayer != null)
+            voicePlayer.onDestroy();
         voicePlayer = new VoicePlayer(status -> runOnUiThread(() -> {
             if (status == VoicePlayer.OnPlayListener.Status.DOWNLOADING)
                 answerAdapter.downloadAnimation(position);
