@@ -120,8 +120,8 @@ public class MyUnansweredQuestionAdapter extends RecyclerView.Adapter<MyUnanswer
                 if (onQuestionClickListener == null)
                     return;
 
-                // NO_POSITION means the holder is not currently laid out, so the click is dropped.
-                int position = getLayoutPosition();
+                // NO_POSITION means the holder's row is gone or awaiting a full update, so the click is dropped.
+                int position = getAdapterPosition();
                 if (position == RecyclerView.NO_POSITION)
                     return;
 
