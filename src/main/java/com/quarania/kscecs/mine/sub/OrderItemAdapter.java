@@ -220,8 +220,10 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.MyHo
             holder.priceTv.setText(String.format(labelMoney, oi.getOrderChildMoney()));
         } else if (oi.getOrderChildType() == ItemType.TRAIN_AUDIO.getValue()) {
             CartTrainAudioItemBean audio = oi.getWare(CartTrainAudioItemBean.class);
-            // An early return also skips the strike-through update at the end of this method.
+            // An early return skips the strike-through update at the end of this method, so the
+            // row is cleared first.
             if (audio == null) {
+                clearRow(holder);
                 return;
             }
             holder.typeTv.setText(ItemType.TRAIN_AUDIO.getName());
@@ -234,6 +236,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.MyHo
         } else if (oi.getOrderChildType() == ItemType.TRAIN_PACKAGE.getValue()) {
             CartTrainPackageItemBean audio = oi.getWare(CartTrainPackageItemBean.class);
             if (audio == null) {
+                clearRow(holder);
                 return;
             }
             holder.typeTv.setText(ItemType.TRAIN_PACKAGE.getName());
@@ -245,6 +248,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.MyHo
         } else if (oi.getOrderChildType() == ItemType.LESSON_PACKAGE.getValue()) {
             CartLessonPackageItemBean audio = oi.getWare(CartLessonPackageItemBean.class);
             if (audio == null) {
+                clearRow(holder);
                 return;
             }
             holder.typeTv.setText(ItemType.LESSON_PACKAGE.getName());
@@ -268,6 +272,15 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.MyHo
     @Override
     public int getItemCount() {
         return data.length;
+    }
+
+    private void clearRow(MyHolder holder) {
+        holder.typeTv.setText("");
+        holder.typeTv.setBackgroundColor(0);
+        holder.titleTv.setText("");
+        holder.infoTv.setText("");
+        holder.priceTv.setText("");
+        holder.priceTv.setPaintFlags(holder.priceTv.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     /**
@@ -298,9 +311,10 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.MyHo
                 if (onItemClickListener == null) {
                     return;
                 }
-                int position = getLayoutPosition();
-                // -1 is RecyclerView.NO_POSITION, which happens when the holder is not laid out,
-                // for example during removal. Indexing data with it would throw.
+                int position = getAdapterPosition();
+                // -1 is RecyclerView.NO_POSITION, which happens when the holder is not bound to
+                // the current data, for example during removal or before the layout that follows
+                // setData. Indexing data with it would throw.
                 if (position == -1) {
                     return;
                 }
