@@ -148,8 +148,8 @@ public class PurchasedAudioAdapter extends RecyclerView.Adapter<PurchasedAudioAd
         public void onClick(View v) {
             if (onMediaClickListener == null) return;
             // Resolved at click time against the current list, and NO_POSITION means the holder
-            // has no laid-out position.
-            int position = getLayoutPosition();
+            // has no known adapter position.
+            int position = getAdapterPosition();
             if (position == RecyclerView.NO_POSITION) return;
 
             if (v.getId() == R.id.ib_add_to_favorites)
