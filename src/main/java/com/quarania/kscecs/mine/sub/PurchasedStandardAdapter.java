@@ -165,10 +165,10 @@ public class PurchasedStandardAdapter extends RecyclerView.Adapter<PurchasedStan
         // Visibility is set both ways because recycled holders keep the last row's state.
         holder.thirdPartyMark.setVisibility(standard.isThirdParty() ? View.VISIBLE : View.GONE);
 
-        // A null or empty type falls back to "1". setTextColor takes an int, so the looked-up
+        // A null, empty or unknown type falls back to "1". setTextColor takes an int, so the looked-up
         // color is unboxed, and the type must be one of the keys present in the maps.
         String type = standard.getStandardType();
-        if (TextUtils.isEmpty(type)) {
+        if (TextUtils.isEmpty(type) || !typeMap.containsKey(type)) {
             type = "1";
         }
 
