@@ -42,6 +42,8 @@ public class InterpretedStandard extends Standard {
     private void splitMedia() {
         videos = new ArrayList<>();
         audios  = new ArrayList<>();
+        if (avList==null)
+            return;
         for (Media media:avList) {
             if ("2".equals(media.getAudioVideoType())) {
                 videos.add(media);
