@@ -34,6 +34,7 @@ public class AdPagerView extends FrameLayout {
 	 * Dot height in pixels; it is also the width of every dot except the current one.
 	 */
 	private int pageNumH;
+	private Timer timer;
 
 	public AdPagerView(Context context) {
 		super(context);
@@ -66,9 +67,14 @@ public class AdPagerView extends FrameLayout {
 		pagePointLayout.setOrientation(LinearLayout.HORIZONTAL);
 		addView(pagePointLayout);
 		
+		startTimer();
+	}
+
+	private void startTimer() {
 		// The timer thread fires after 5 s and then every 3 s, and post() moves the page change
 		// onto the UI thread.
-		new Timer().schedule(new TimerTask() {
+		timer = new Timer();
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				post(() -> {
@@ -80,6 +86,23 @@ public class AdPagerView extends FrameLayout {
 				});
 			}
 		}, 5000, 3000);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (timer == null) {
+			startTimer();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 	}
 
 	public void setData(String... imgUrlArray) {
@@ -148,17 +171,19 @@ public class AdPagerView extends FrameLayout {
 			this.context = context;
 			w = (int) getResources().getDimension(R.dimen.dp360);
 			h = (int) getResources().getDimension(R.dimen.dp162);
-			ivArray = new ImageView[imgUrlArray.length];
+			// Two images get two views each, so the pages on both sides of the current one never
+			// share a view.
+			ivArray = new ImageView[imgUrlArray.length == 2 ? 4 : imgUrlArray.length];
 			this.imgUrlArray = new String[ivArray.length];
-			for (int i = 0; i < imgUrlArray.length; i++) {
+			for (int i = 0; i < ivArray.length; i++) {
 				ImageView iv = new ImageView(context);
 				iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				iv.setLayoutParams(
 						new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 								ViewGroup.LayoutParams.WRAP_CONTENT)));
 				ivArray[i] = iv;
-				this.imgUrlArray[i] = imgUrlArray[i];
-				final int index = i;
+				this.imgUrlArray[i] = imgUrlArray[i % imgUrlArray.length];
+				final int index = i % imgUrlArray.length;
 				iv.setOnClickListener(v -> {
 					if (onItemClickListener != null) {
 						// Reports the real index and its URL string. The local-resource adapter
@@ -173,18 +198,18 @@ public class AdPagerView extends FrameLayout {
 			this.context = context;
 			w = (int) getResources().getDimension(R.dimen.dp360);
 			h = (int) getResources().getDimension(R.dimen.dp162);
-			ivArray = new ImageView[resIdArray.length];
-			for (int i = 0; i < resIdArray.length; i++) {
+			ivArray = new ImageView[resIdArray.length == 2 ? 4 : resIdArray.length];
+			for (int i = 0; i < ivArray.length; i++) {
 				ImageView iv = new ImageView(context);
 				iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				iv.setLayoutParams(
 						new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 								ViewGroup.LayoutParams.WRAP_CONTENT)));
-				iv.setImageResource(resIdArray[i]);
+				iv.setImageResource(resIdArray[i % resIdArray.length]);
 
 				ivArray[i] = iv;
 
-				final int index = i;
+				final int index = i % resIdArray.length;
 				iv.setOnClickListener(v -> {
 					if (onItemClickListener != null) {
 						onItemClickListener.onItemClick(index, null);
@@ -280,7 +305,7 @@ public class AdPagerView extends FrameLayout {
 			for (int i = 0; i < pageNumImage.length; i++) {
 				// Converts the looping position to an index so the matching dot is widened and the
 				// others shrink back.
-				pageNumImage[i].getLayoutParams().width = (i == adapter.getPosition(position) ? pageNumH * 5 : pageNumH);
+				pageNumImage[i].getLayoutParams().width = (i == adapter.getPosition(position) % pageNumImage.length ? pageNumH * 5 : pageNumH);
 				pageNumImage[i].requestLayout();
 			}
 		}
