@@ -203,7 +203,7 @@ public class AudioPlayerActivity extends BaseActivity implements OnPlayAudioStat
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unbindService(connection);
+        if (mVoiceUrl != null) unbindService(connection);
     }
 
     private void play(String voicePath) {
