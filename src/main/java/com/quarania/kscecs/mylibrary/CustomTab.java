@@ -63,7 +63,11 @@ public class CustomTab extends FrameLayout {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        if (attrs == null) return;
+        if (attrs == null) {
+            parent = new Tab(TYPE_TAB);
+            parent.init(context);
+            return;
+        }
         final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomTab);
         try {
             scrollable = ta.getBoolean(1, false);
@@ -403,8 +407,9 @@ public class CustomTab extends FrameLayout {
                 final LinearLayout child = (LinearLayout) ll.getChildAt(i);
                 if (selectable) {
                     selectedPosition = i;
-                    // selecting the same tab again flips the sort direction
-                    selectedPositive = prevPos != i || !selectedPositive;
+                    // clicking the same tab again flips the sort direction; a selection without
+                    // animation resets it to positive
+                    selectedPositive = prevPos != i || !animation || !selectedPositive;
                     // Picking a different tab resets to positive. On the first selection,
                     // selectedPosition is 0 and selectedPositive is false, so selecting tab 0
                     // gives true.
