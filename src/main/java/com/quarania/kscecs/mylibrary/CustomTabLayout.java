@@ -74,9 +74,10 @@ public class CustomTabLayout extends LinearLayout {
     }
 
     public void setTabs(Tab... tabs) {
-        // currentSelected is not reset here. Selecting the previously current index after a
-        // rebuild only notifies the listener and does not highlight the tab.
+        // currentSelected is reset here, so selecting the previously current index after a
+        // rebuild runs the full update and highlights the tab.
         removeAllViews();
+        currentSelected = -1;
         this.tabs = tabs;
         for (int i = 0; i < tabs.length; i++) {
             final Tab tab = tabs[i];
