@@ -255,8 +255,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 columnCount = 1;
             }
         }
-        // This is the index among attached children, not the adapter position.
-        final int i = parent.indexOfChild(view);
+        // This is the item's layout position, not its index among attached children.
+        final int i = parent.getChildLayoutPosition(view);
         final int col = i % columnCount;
         // Index of the first item in the last row, from the adapter count. With 3 columns, 7 items
         // give 6 and 6 items give 3. Items at or past it count as the last row for END.
