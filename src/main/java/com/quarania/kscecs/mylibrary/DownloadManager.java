@@ -116,8 +116,11 @@ public class DownloadManager {
             public void onError() {
                 // Removing the entries lets the next download() for this URL start a new request.
                 // Several threads can fail, but only the first onError finds listeners.
-                downloadUtilMap.remove(fileUrl);
-                ArrayList<DownloadRateWatcher> rateWatchers = listenerMap.remove(fileUrl);
+                ArrayList<DownloadRateWatcher> rateWatchers;
+                synchronized (DownloadManager.class) {
+                    downloadUtilMap.remove(fileUrl);
+                    rateWatchers = listenerMap.remove(fileUrl);
+                }
                 if (rateWatchers != null && !rateWatchers.isEmpty()) {
                     for (DownloadRateWatcher rateWatcher : rateWatchers) {
                         rateWatcher.onError();
@@ -127,8 +130,11 @@ public class DownloadManager {
 
             @Override
             public void onFinish(String file) {
-                downloadUtilMap.remove(fileUrl);
-                ArrayList<DownloadRateWatcher> rateWatchers = listenerMap.remove(fileUrl);
+                ArrayList<DownloadRateWatcher> rateWatchers;
+                synchronized (DownloadManager.class) {
+                    downloadUtilMap.remove(fileUrl);
+                    rateWatchers = listenerMap.remove(fileUrl);
+                }
                 if (rateWatchers != null && !rateWatchers.isEmpty()) {
                     for (DownloadRateWatcher rateWatcher : rateWatchers) {
                         rateWatcher.onFinish(file);
@@ -237,6 +243,7 @@ public class DownloadManager {
         }
 
         void download() {
+            state = STATE_DOWNLOADING;
 
             new Thread() {
                 @Override
@@ -260,6 +267,9 @@ public class DownloadManager {
                         startDownload();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        if (downloadRateWatcher != null) {
+                            downloadRateWatcher.onError();
+                        }
                     }
                 }
             }.start();
@@ -273,6 +283,9 @@ public class DownloadManager {
             if (fileSize <= 0) {
                 return;
             }
+            if (state != STATE_DOWNLOADING) {
+                return;
+            }
             //根据文件大小设置线程数量
             if (fileSize < 1024 * 100) {
                 threadNum = 1;
@@ -282,6 +295,7 @@ public class DownloadManager {
                 threadNum = 5;
             }
             threads = new DownThread[threadNum];
+            finishedThreadNum = 0;
 
             new Thread() {
                 @Override
@@ -300,7 +314,6 @@ public class DownloadManager {
                         // own offset and write there.
                         file.setLength(fileSize);//文件大小
                         file.close();
-                        state = STATE_DOWNLOADING;
                         int[] lengths = getDownloadedLengths();
                         if (lengths == null || lengths.length != threadNum) {
                             lengths = new int[threadNum];
@@ -312,6 +325,12 @@ public class DownloadManager {
                         }
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        if (timer != null) {
+                            timer.cancel();
+                        }
+                        if (downloadRateWatcher != null) {
+                            downloadRateWatcher.onError();
+                        }
                     } finally {
                         if (file != null) {
                             try {
@@ -323,6 +342,9 @@ public class DownloadManager {
                     }
                 }
             }.start();
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             // Runs every second after a first one-second delay. It reports the rate only when it
             // changes, saves progress, and stops reporting once finished at rate 1.
@@ -367,6 +389,7 @@ public class DownloadManager {
             state = STATE_FINISHED;
             timer.cancel();
             timer.purge();
+            applicationContext.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit().remove(getLengthParamName()).apply();
             if (downloadRateWatcher != null) {
                 downloadRateWatcher.onFinish(targetFilePath);
             }
@@ -388,9 +411,9 @@ public class DownloadManager {
 
             @Override
             public void run() {
-                // A part whose stored length already reaches partSize - 1 is not fetched again,
-                // but it still counts toward finishedThreadNum below.
-                if (length + startPos < startPos + partSize - 1) { //该线程未完成下载时执行下载
+                // A part whose stored length already reaches its end (partSize bytes, or the end of
+                // the file) is not fetched again, but it still counts toward finishedThreadNum below.
+                if (length + startPos < Math.min(startPos + partSize, fileSize)) { //该线程未完成下载时执行下载
                     HttpURLConnection connection = null;
                     RandomAccessFile file = null;
                     InputStream is = null;
@@ -421,6 +444,9 @@ public class DownloadManager {
                         }
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        if (timer != null) {
+                            timer.cancel();
+                        }
                         if (downloadRateWatcher != null) {
                             downloadRateWatcher.onError();
                         }
@@ -442,9 +468,16 @@ public class DownloadManager {
                     }
                 }
                 Log.d("更新下载", "======>>>" + "线程下载量:" + length);
-                finishedThreadNum++;
+                if (length + startPos < Math.min(startPos + partSize, fileSize)) {
+                    return;
+                }
+                boolean allFinished;
+                synchronized (DownloadRequest.this) {
+                    finishedThreadNum++;
+                    allFinished = finishedThreadNum >= threads.length;
+                }
                 //所有线程完成下载，修改文件名
-                if (finishedThreadNum >= threads.length) {
+                if (allFinished) {
                     //下载完成修改文件名后缀
                     String newFileName = targetFilePath.substring(0, targetFilePath.indexOf(tmpFileTail));
                     Log.d("下载完成，修改文件名", "======>>>" + "原文件名:" + targetFilePath + "--新文件名:" + newFileName);
@@ -461,6 +494,9 @@ public class DownloadManager {
                                 Log.d("重试修改文件名", "======>>>" + "原文件名:" + targetFilePath + "--新文件名:" + newFileName);
                                 boolean result = new File(targetFilePath).renameTo(new File(newFileName));
                                 Log.d("重试修改文件名", "======>>>" + "修改结果:" + result);
+                                if (result) {
+                                    finishDownload();
+                                }
                             }
                         }, 1000);
                     }
