@@ -54,12 +54,20 @@ public class LoadMoreAdapterWrapper_backup<T extends RecyclerView.Adapter> exten
 
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
-                notifyItemRangeInserted(positionStart, itemCount);
+                if (srcAdapter.getItemCount() == itemCount) {
+                    notifyDataSetChanged();
+                } else {
+                    notifyItemRangeInserted(positionStart, itemCount);
+                }
             }
 
             @Override
             public void onItemRangeRemoved(int positionStart, int itemCount) {
-                notifyItemRangeRemoved(positionStart, itemCount);
+                if (srcAdapter.getItemCount() == 0) {
+                    notifyDataSetChanged();
+                } else {
+                    notifyItemRangeRemoved(positionStart, itemCount);
+                }
             }
 
             @Override
@@ -73,9 +81,9 @@ public class LoadMoreAdapterWrapper_backup<T extends RecyclerView.Adapter> exten
         // Only a real change notifies. The footer is inserted or removed at position
         // srcAdapter.getItemCount(), so 20 items put it at 20. Passing the current value does
         // nothing.
-        if (enableLoadMore && !this.enableLoadMore) {
+        if (srcAdapter.getItemCount() > 0 && enableLoadMore && !this.enableLoadMore) {
             notifyItemInserted(srcAdapter.getItemCount());
-        } else if (!enableLoadMore && this.enableLoadMore) {
+        } else if (srcAdapter.getItemCount() > 0 && !enableLoadMore && this.enableLoadMore) {
             notifyItemRemoved(srcAdapter.getItemCount());
         }
         this.enableLoadMore = enableLoadMore;
