@@ -67,15 +67,19 @@ public class MenuLayout extends LinearLayout {
         CharSequence[] entities = typedArray.getTextArray(1);
         int iconResId = typedArray.getResourceId(0, -1);
         typedArray.recycle();
+        if (entities == null) return;
 
         // The icon array holds drawable ids. Any element that is not a resource becomes -1, which
         // setEntities treats as "no icon".
-        TypedArray entityIcons = context.getResources().obtainTypedArray(iconResId);
-        int[] iconResIds = new int[entityIcons.length()];
-        for (int i = 0; i < iconResIds.length; i++) {
-            iconResIds[i] = entityIcons.getResourceId(i, -1);
+        int[] iconResIds = null;
+        if (iconResId != -1) {
+            TypedArray entityIcons = context.getResources().obtainTypedArray(iconResId);
+            iconResIds = new int[entityIcons.length()];
+            for (int i = 0; i < iconResIds.length; i++) {
+                iconResIds[i] = entityIcons.getResourceId(i, -1);
+            }
+            entityIcons.recycle();
         }
-        entityIcons.recycle();
 
         setEntities(entities, iconResIds);
     }
