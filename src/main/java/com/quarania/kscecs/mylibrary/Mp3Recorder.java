@@ -28,7 +28,7 @@ public class Mp3Recorder {
      */
     private final int IN_SAMPLE_RATE = 8000;//采样速率
     private int minBuffer;
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
     private AudioRecord audioRecord;
     private FileOutputStream outputStream;
     private AndroidLame androidLame;
@@ -62,11 +62,11 @@ public class Mp3Recorder {
         }
 
         if (isRecording) return;
+        isRecording = true;
 
         // Recording runs on its own thread, and start() blocks there until stopRecord clears
         // isRecording. All listener callbacks arrive on that thread, not the main thread.
         new Thread(() -> {
-            isRecording = true;
             filePath = path;
             start();
         }).start();
@@ -140,6 +140,7 @@ public class Mp3Recorder {
                         outputStream.write(mp3buffer, 0, bytesEncoded);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        isRecording = false;
                     }
                 }
             }
@@ -155,17 +156,21 @@ public class Mp3Recorder {
         // or the file ends with incomplete audio.
         int outputMp3buf = androidLame.flush(mp3buffer);
         Log.d("录音", "flushed " + outputMp3buf + " bytes");
-        if (outputMp3buf > 0) {
-            try {
+        try {
+            if (outputMp3buf > 0) {
                 Log.d("录音", "writing final mp3buffer to outputstream");
                 outputStream.write(mp3buffer, 0, outputMp3buf);
-                Log.d("录音", "closing output stream");
+            }
+            Log.d("录音", "closing output stream");
+            outputStream.close();
+            if (onRecordListener != null) {
+                onRecordListener.onStatusChange(OnRecordListener.Status.SAVED, filePath);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            try {
                 outputStream.close();
-                if (onRecordListener != null) {
-                    onRecordListener.onStatusChange(OnRecordListener.Status.SAVED, filePath);
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
+            } catch (IOException ignored) {
             }
         }
 
