@@ -83,6 +83,7 @@ public class VideoPlayerActivity extends BaseActivity {
         back_imageView.setImageResource(R.drawable.arrow_white);
         back_imageView.setPadding(padding, padding, padding, padding);
         back_imageView.setBackground(obtainStyledAttributes.getDrawable(0));
+        obtainStyledAttributes.recycle();
         back_imageView.setOnClickListener(v -> finish());
         root_fl.addView(back_imageView);
 
