@@ -23,6 +23,7 @@ public class VoicePlayer {
     public void onDestroy() {
         if (mediaPlayer != null) {
             mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -46,6 +47,7 @@ public class VoicePlayer {
 
                 @Override
                 public void onFinish(String filePath) {
+                    if (mediaPlayer == null) return;
                     playLocal(filePath);
                 }
             });
