@@ -20,6 +20,7 @@ public class WaveView extends View {
     private Timer timer;
     private ArrayList<Circle> circles;
     private Paint paint;
+    private boolean resumeOnAttach;
 
     public WaveView(Context context) {
         super(context);
@@ -55,6 +56,10 @@ public class WaveView extends View {
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
         if (visibility == View.VISIBLE) {
+            if (timer != null) {
+                timer.cancel();
+                timer.purge();
+            }
             timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
@@ -63,13 +68,41 @@ public class WaveView extends View {
                 }
             }, 0, 10);
         } else {
-            circles.clear();
+            clearCircles();
             if (timer != null) {
                 timer.cancel();
                 timer.purge();
                 timer = null;
             }
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach && getVisibility() == View.VISIBLE) {
+            setVisibility(View.VISIBLE);
+        }
+        resumeOnAttach = false;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        resumeOnAttach = timer != null;
+        if (timer != null) {
+            timer.cancel();
+            timer.purge();
+            timer = null;
+        }
+        clearCircles();
+        super.onDetachedFromWindow();
+    }
+
+    private void clearCircles() {
+        for (Circle circle : circles) {
+            circle.cancel();
+        }
+        circles.clear();
     }
 
     @Override
@@ -98,12 +131,19 @@ public class WaveView extends View {
     private class Circle {
         int alpha;
         float radius;
+        ValueAnimator valueAnimator;
+        ValueAnimator valueAnimator1;
+
+        void cancel() {
+            valueAnimator.cancel();
+            valueAnimator1.cancel();
+        }
 
         Circle(int index, float height) {
             //透明度变换
             ValueAnimator color_animator = ValueAnimator.ofInt(0x7d, 0x19, 0);
             ValueAnimator.AnimatorUpdateListener update = animation -> alpha = (Integer) animation.getAnimatedValue();
-            ValueAnimator valueAnimator = color_animator.setDuration((long) (height * 3f));
+            valueAnimator = color_animator.setDuration((long) (height * 3f));
             valueAnimator.setStartDelay(index * 1000);
             valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
             valueAnimator.addUpdateListener(update);
@@ -112,7 +152,7 @@ public class WaveView extends View {
             //范围变换
             ValueAnimator radius_animator = ValueAnimator.ofFloat(0, height);
             update = animation -> radius = (Float) animation.getAnimatedValue();
-            ValueAnimator valueAnimator1 = radius_animator.setDuration((long) (height * 3f));
+            valueAnimator1 = radius_animator.setDuration((long) (height * 3f));
             valueAnimator1.setStartDelay(index * 1000);
             valueAnimator1.setRepeatCount(ValueAnimator.INFINITE);
             valueAnimator1.addUpdateListener(update);
