@@ -127,7 +127,7 @@ public class RequestHelper {
                 Set<String> strings = params.keySet();
                 for (String key : strings) {
                     Object o1 = params.get(key);
-                    MultipartBody.Part part = MultipartBody.Part.createFormData(key, (String) o1);
+                    MultipartBody.Part part = MultipartBody.Part.createFormData(key, String.valueOf(o1));
                     parts.add(part);
                 }
             }
