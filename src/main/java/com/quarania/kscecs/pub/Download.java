@@ -52,17 +52,26 @@ public class Download {
                     if (http.getResponseCode() == HttpURLConnection.HTTP_OK)   //如果返回码为200
                     {
                         RandomAccessFile raf = new RandomAccessFile(targetFilePath, "rwd");
-                        //连接输入流，写入到文件
-                        InputStream inputStream = http.getInputStream();
-                        Log.i("ResponseCode", "" + inputStream.toString().length());
-                        byte[] bs = new byte[1024];
-                        int len;
-                        while ((len = inputStream.read(bs)) > 0) {
-                            raf.write(bs, 0, len);
+                        InputStream inputStream = null;
+                        try {
+                            raf.setLength(0);
+                            //连接输入流，写入到文件
+                            inputStream = http.getInputStream();
+                            Log.i("ResponseCode", "" + inputStream.toString().length());
+                            byte[] bs = new byte[1024];
+                            int len;
+                            while ((len = inputStream.read(bs)) > 0) {
+                                raf.write(bs, 0, len);
+                            }
+                        } finally {
+                            try {
+                                if (inputStream != null) {
+                                    inputStream.close();
+                                }
+                            } finally {
+                                raf.close();
+                            }
                         }
-                        //完毕，关闭所有链接
-                        inputStream.close();
-                        raf.close();
                         Log.e("======", "下载完成:" + targetFilePath);
                         if (onDownloadListener != null) {
                             onDownloadListener.onDownloadFinished();
