@@ -52,21 +52,32 @@ public class PubMethods {
             if (i < 0) {
                 break;
             }
-            int j = sb.indexOf("/>", i);
+            int j = sb.indexOf(">", i);
+            if (j < 0) {
+                break;
+            }
+            if (sb.charAt(j - 1) == '/') {
+                j--;
+            }
             String temp = sb.substring(i, j);
             int k = temp.indexOf("style=");
             if (k < 0) {
                 sb.insert(j, "style=\"max-width:100%\"");
-                start = sb.indexOf("/>", i);
+                start = sb.indexOf(">", i);
             } else {
-                sb.insert(temp.indexOf(temp.substring(k + 6, k + 7), k + 7) + i, ";max-width:100%");
+                int q = temp.indexOf(temp.substring(k + 6, k + 7), k + 7);
+                sb.insert(q + i, ";max-width:100%");
                 int m = temp.indexOf("height", k + 7);
-                if (m >= 0) {
-                    sb.delete(m + i, temp.indexOf(";", m) + 1 + i);
+                if (m >= 0 && m < q) {
+                    int n = temp.indexOf(";", m);
+                    if (n < 0 || n > q) {
+                        n = q;
+                    }
+                    sb.delete(m + i, n + 1 + i);
                 }
-                start = sb.indexOf("/>", i);
+                start = sb.indexOf(">", i);
             }
-            start += 2;
+            start += 1;
         }
         webView.loadDataWithBaseURL(null, sb.toString(), "text/html; charset=UTF-8", null, null);
     }
