@@ -70,7 +70,7 @@ public class Update {
         //本地版本不低于服务器版本时，提示已是最新
         @SuppressWarnings("ConstantConditions")
         String localVersion = getLocalVersionName(activity);
-        if (localVersion.compareTo(updateInfo.appVersionNo) >= 0) {
+        if (compareVersion(localVersion, updateInfo.appVersionNo) >= 0) {
             if (showFeedback) {
                 new AlertDialog.Builder(activity)
                         .setTitle(R.string.check_update)
@@ -86,7 +86,8 @@ public class Update {
                 .setTitle(R.string.newer_version)
                 .setPositiveButton(R.string.ok, (dialog, which) -> downloadApk2Install(activity, updateInfo));
         if (TextUtils.equals("1", updateInfo.isForcible)) {
-            alertDialog.setCancelable(false);
+            alertDialog.setCancelable(false)
+                    .setMessage(releaseRemark);
         } else {
             alertDialog.setMessage(releaseRemark)
                     .setNegativeButton(R.string.cancel, null);
@@ -179,6 +180,25 @@ public class Update {
             e.printStackTrace();
             return "";
         }
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].trim() : "0";
+            String q = i < y.length ? y[i].trim() : "0";
+            int c;
+            try {
+                c = Long.compare(Long.parseLong(p), Long.parseLong(q));
+            } catch (NumberFormatException e) {
+                c = p.compareTo(q);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     public static class UpdateInfo {
