@@ -308,10 +308,11 @@ public class ReadStandardAdapter extends RecyclerView.Adapter<ReadStandardAdapte
 
         final StringBuilder sb = new StringBuilder(text);
         int startIndex = 0;
-        // Each img element is scanned up to its "/>". After the marker is inserted, endIndex grows
-        // by 6 so the next search starts past the element.
+        // Each img element is scanned up to its closing ">". After the marker is inserted, endIndex
+        // grows by 6 so the next search starts past the element.
         while ((startIndex = sb.indexOf("<img", startIndex)) >= 0) {
-            int endIndex = sb.indexOf("/>", startIndex) + 2;
+            int endIndex = sb.indexOf(">", startIndex) + 1;
+            if (endIndex == 0) break;
             final String imgElement = sb.substring(startIndex, endIndex);
 
             if (imgElement.contains("class=\"role-3\"")) { // 角色3需要特殊处理
@@ -348,8 +349,8 @@ public class ReadStandardAdapter extends RecyclerView.Adapter<ReadStandardAdapte
 
         final SpannableStringBuilder ssb = new SpannableStringBuilder(html);
         // First lines are indented by x and wrapped lines are not. For titles the span starts at
-        // offset 1.
-        ssb.setSpan(new LeadingMarginSpan.Standard(x, 0), type == 0 ? 1 : 0, ssb.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        // offset 1, or 0 when the text is empty.
+        ssb.setSpan(new LeadingMarginSpan.Standard(x, 0), type == 0 ? Math.min(1, ssb.length()) : 0, ssb.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         textView.setText(ssb);
     }
