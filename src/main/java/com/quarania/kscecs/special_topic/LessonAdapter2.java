@@ -178,8 +178,8 @@ public class LessonAdapter2 extends RecyclerView.Adapter<LessonAdapter2.MyHolder
             if (onLessonClickListener == null)
                 return;
             // The position is read at click time, so the lesson comes from the current list.
-            // NO_POSITION means the holder is not laid out.
-            int position = getLayoutPosition();
+            // NO_POSITION means the row was removed or the adapter is pending a full update.
+            int position = getAdapterPosition();
             if (position == RecyclerView.NO_POSITION)
                 return;
             onLessonClickListener.onLessonClick(data.get(position));
