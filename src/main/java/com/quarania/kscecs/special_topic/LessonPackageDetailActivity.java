@@ -122,7 +122,9 @@ public class LessonPackageDetailActivity extends BaseActivity implements View.On
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(completeReceiver);
+        if (null != completeReceiver) {
+            unregisterReceiver(completeReceiver);
+        }
         super.onDestroy();
     }
 
@@ -315,9 +317,11 @@ public class LessonPackageDetailActivity extends BaseActivity implements View.On
             }
             int number = entity.getShoppingNum();
             cartNumTv.setText(String.valueOf(number));
-            // A count of zero updates the text but leaves the visibility unchanged.
+            // A count of zero updates the text and hides the badge.
             if (number > 0) {
                 cartNumTv.setVisibility(View.VISIBLE);
+            } else {
+                cartNumTv.setVisibility(View.GONE);
             }
         });
     }
@@ -333,10 +337,10 @@ public class LessonPackageDetailActivity extends BaseActivity implements View.On
         // captured before the request, so the toast and the toggle use the value at click time.
         boolean isFavorite = null != favorIb.getTag() && (boolean) favorIb.getTag();
         PubMethods.changeFavoriteState(Constants.FavoriteType.LESSON_PACKAGE, topicPackageId, (requestCode, resultMsg, result) -> {
-            Toast.makeText(this, isFavorite ? R.string.remove_from_favorite_succeeded : R.string.add_to_favorite_succeeded, Toast.LENGTH_SHORT).show();
             if (requestCode != 0) {
                 return;
             }
+            Toast.makeText(this, isFavorite ? R.string.remove_from_favorite_succeeded : R.string.add_to_favorite_succeeded, Toast.LENGTH_SHORT).show();
             // The icon and tag are flipped locally instead of reloading the detail.
             boolean newFavorite = !isFavorite;
             favorIb.setImageResource(newFavorite ? R.drawable.favorite_s : R.drawable.favorite_u);
