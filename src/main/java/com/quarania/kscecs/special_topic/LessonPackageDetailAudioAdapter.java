@@ -83,7 +83,7 @@ public class LessonPackageDetailAudioAdapter extends RecyclerView.Adapter<Lesson
                 }
                 // NO_POSITION occurs while the holder is being removed or a layout is pending.
                 // Such taps are dropped.
-                int position = getLayoutPosition();
+                int position = getAdapterPosition();
                 if (position == RecyclerView.NO_POSITION) {
                     return;
                 }
