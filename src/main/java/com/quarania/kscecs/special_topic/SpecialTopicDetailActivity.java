@@ -118,7 +118,8 @@ public class SpecialTopicDetailActivity extends BaseActivity implements
         PubMethods.changeFavoriteState(favoriteType, audioItemBean.topicAudioId, (errcode, errorMsg, isFavorite) -> {
             // The text is picked from the state before the change, so an item that was a favorite
             // gets the removal message.
-            Toast.makeText(this, audioItemBean.isFavorite() ?
+            if (errcode != 0) Toast.makeText(this, errorMsg, Toast.LENGTH_SHORT).show();
+            else Toast.makeText(this, audioItemBean.isFavorite() ?
                     R.string.remove_from_favorite_succeeded : R.string.add_to_favorite_succeeded, Toast.LENGTH_SHORT).show();
             // Rows flip only on errcode 0, and only if an audio adapter has been created.
             if (errcode == 0 && audioAdapter != null)
