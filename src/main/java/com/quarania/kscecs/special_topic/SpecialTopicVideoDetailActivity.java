@@ -201,12 +201,13 @@ public class SpecialTopicVideoDetailActivity extends BaseActivity implements Vie
         // the detail has loaded, counts as not favourite.
         boolean isFavor = favorIb.getTag() != null && (boolean) favorIb.getTag();
         PubMethods.changeFavoriteState(Constants.FavoriteType.getByCode(collectType), lessonId, (errorCode, errorMsg, result) -> {
-            Toast.makeText(SpecialTopicVideoDetailActivity.this, isFavor ?
-                    R.string.remove_from_favorite_succeeded : R.string.add_to_favorite_succeeded, Toast.LENGTH_SHORT).show();
-
             if (errorCode != 0) {
+                Toast.makeText(SpecialTopicVideoDetailActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
                 return;
             }
+
+            Toast.makeText(SpecialTopicVideoDetailActivity.this, isFavor ?
+                    R.string.remove_from_favorite_succeeded : R.string.add_to_favorite_succeeded, Toast.LENGTH_SHORT).show();
 
             // On success the icon, the tag and the activity result are all flipped together. Each
             // toggle overwrites the earlier result, so the caller sees the last state.
