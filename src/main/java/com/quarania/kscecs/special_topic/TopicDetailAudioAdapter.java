@@ -86,6 +86,8 @@ public class TopicDetailAudioAdapter extends RecyclerView.Adapter<TopicDetailAud
         if (!TextUtils.isEmpty(item.salePrice)) {
             String price = moneySymbol + item.salePrice;
             holder.priceTv.setText(price);
+        } else {
+            holder.priceTv.setText("");
         }
 
         holder.favorIb.setImageResource(item.isFavorite() ? R.drawable.favorite_s : R.drawable.favorite_u);
