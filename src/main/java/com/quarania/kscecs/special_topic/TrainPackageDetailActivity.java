@@ -153,6 +153,7 @@ public class TrainPackageDetailActivity extends BaseActivity implements View.OnC
         // The adapter row is flipped only when code is 0. The toast text follows the state the
         // audio had at click time.
         PubMethods.changeFavoriteState( Constants.FavoriteType.AUDIO_TRAIN, audio.topicAudioId, ( code, msg, response ) -> {
+            if ( code != 0 ) { Toast.makeText( this, msg, Toast.LENGTH_SHORT ).show(); return; }
             Toast.makeText( this, audio.isFavorite() ? R.string.remove_from_favorite_succeeded : R.string.add_to_favorite_succeeded, Toast.LENGTH_SHORT ).show();
 
             if ( code == 0 ) {
@@ -307,8 +308,8 @@ public class TrainPackageDetailActivity extends BaseActivity implements View.OnC
         boolean isFavorite = favorIb.getTag() != null && (boolean) favorIb.getTag();
 
         PubMethods.changeFavoriteState( Constants.FavoriteType.TRAIN_PACKAGE, topicPackageId, ( code, msg, response ) -> {
+            if ( code != 0 ) { Toast.makeText( this, msg, Toast.LENGTH_SHORT ).show(); return; }
             Toast.makeText( this, isFavorite ? R.string.remove_from_favorite_succeeded : R.string.add_to_favorite_succeeded, Toast.LENGTH_SHORT ).show();
-            if ( code != 0 ) return;
 
             // Computed from the state captured at click time and applied only when code is 0.
             boolean newFavorite = !isFavorite;
