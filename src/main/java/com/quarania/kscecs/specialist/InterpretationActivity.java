@@ -248,9 +248,11 @@ public class InterpretationActivity extends BaseActivity implements
 
             recyclerView = findViewById(R.id.rv_all_interpreted_standards);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
-            recyclerView.addItemDecoration(new DividerItemDecoration.Builder()
-                    .setHeight(getResources().getDimensionPixelOffset(R.dimen.dp1))
-                    .setColor(ContextCompat.getColor(this, R.color.grey_0)).build());
+            if (recyclerView.getItemDecorationCount() == 0) {
+                recyclerView.addItemDecoration(new DividerItemDecoration.Builder()
+                        .setHeight(getResources().getDimensionPixelOffset(R.dimen.dp1))
+                        .setColor(ContextCompat.getColor(this, R.color.grey_0)).build());
+            }
             recyclerView.setAdapter(new StandardAdapter3(data.getStandardList(), this));
 
             recyclerView = findViewById(R.id.rv_topic2Standard);
