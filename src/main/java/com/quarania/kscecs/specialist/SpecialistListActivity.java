@@ -83,6 +83,7 @@ public class SpecialistListActivity extends BaseActivity implements SpecialistAd
                             adapterWrapper.getSrcAdapter().addData(data);
                         }
                     } else {
+                        if (page > 1 && pageIndex == page) pageIndex--;
                         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
                     }
                 });
