@@ -193,7 +193,15 @@ public class PutQuestionActivity extends BaseActivity implements View.OnClickLis
                 return ;
             }
             // The minimum typed price is 10. For example, "10.5" passes and "9.99" is rejected.
-            if (Float.parseFloat(price) < 10) {
+            float typedPrice;
+            try {
+                typedPrice = Float.parseFloat(price);
+            } catch (NumberFormatException e) {
+                inputEt.setError(getString(R.string.input_price));
+                inputEt.requestFocus();
+                return ;
+            }
+            if (typedPrice < 10) {
                 inputEt.setError(getString(R.string.price_at_least_10));
                 inputEt.requestFocus();
                 return ;
