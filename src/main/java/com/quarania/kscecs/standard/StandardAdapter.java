@@ -186,8 +186,8 @@ public class StandardAdapter extends RecyclerView.Adapter<StandardAdapter.MyHold
         holder.titleTv.setTextColor(standard.isOff() ? textColor2 : textColor0);
 
         String state = standard.getStandardType();
-        // A null or empty type is shown as type "1".
-        if (TextUtils.isEmpty(state)) state = "1";
+        // A null, empty or unmapped type is shown as type "1".
+        if (TextUtils.isEmpty(state) || !typeColorMap.containsKey(state)) state = "1";
         holder.stateTv.setText(typeMap.get(state));
         holder.stateTv.setTextColor(typeColorMap.get(state));
         holder.stateTv.setBackgroundResource(typeBgMap.get(state));
@@ -258,7 +258,7 @@ public class StandardAdapter extends RecyclerView.Adapter<StandardAdapter.MyHold
             if (StandardAdapter.this.onStandardClickListener == null) return;
             // NO_POSITION occurs while the row is being removed or laid out. Such clicks are
             // ignored.
-            int position = getLayoutPosition();
+            int position = getAdapterPosition();
             if (position == RecyclerView.NO_POSITION) return;
 
             if (v.getId() == R.id.btn_add_to_favorites) {
