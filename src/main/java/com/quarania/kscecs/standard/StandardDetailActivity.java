@@ -567,6 +567,8 @@ public class StandardDetailActivity extends BaseActivity implements View.OnClick
 			cartNumTv.setText(String.valueOf(cartNum));
 			if (cartNum > 0) {
 				cartNumTv.setVisibility(View.VISIBLE);
+			} else {
+				cartNumTv.setVisibility(View.GONE);
 			}
 		});
 	}
@@ -696,19 +698,20 @@ public class StandardDetailActivity extends BaseActivity implements View.OnClick
 	/**
 	 * Renders HTML into the view. An image already in the cache is loaded from file; a missing one
 	 * returns null on this pass and starts a download. The one-element arrays let the lambdas
-	 * update the counters. Once every download started in this pass has finished or failed, the
-	 * whole text is rendered again, so images now on disk are drawn.
+	 * update the counters. Once every download started in this pass has finished or failed, and at
+	 * least one has finished, the whole text is rendered again, so images now on disk are drawn.
 	 */
 	public void setText(final TextView textView, final String content) {
 		final int[] downloadNum = {0};
 		final int[] downloadedNum = {0};
+		final boolean[] anyFinished = {false};
 		// The width of one full-width character, measured with this view's paint, is passed along
 		// with the content.
 		textView.setText(Tools.transHtmlContent(textView.getPaint().measureText("中"), content, source -> {
 			// Images are cached in a folder per standard, under the part of the source from its
-			// last "/" onward. For example, "img/p/a.png" becomes "<cache>/standard<id>//a.png".
-			// The source must contain "/"; otherwise substring(-1) throws.
-			String cacheFile = Tools.getCachePath(this) + File.separator + "standard" + standardId + File.separator + source.substring(source.lastIndexOf("/"));
+			// last "/" onward. For example, "img/p/a.png" becomes "<cache>/standard<id>/a.png".
+			// A source without "/" is used whole.
+			String cacheFile = Tools.getCachePath(this) + File.separator + "standard" + standardId + File.separator + source.substring(source.lastIndexOf("/") + 1);
 			Log.d("======", "网络图片下载目标文件:" + cacheFile);
 			Drawable drawable = null;
 			if (new File(cacheFile).exists()) {
@@ -720,6 +723,7 @@ public class StandardDetailActivity extends BaseActivity implements View.OnClick
 							@Override
 							public void onFinish(String file) {
 								downloadedNum[0]++;
+								anyFinished[0] = true;
 								Log.d("===========", "网络图片下载完成--source:" + source);
 								// The counters are compared with >= so that only the last
 								// completion re-renders. Failed downloads also count, so one error
@@ -735,7 +739,7 @@ public class StandardDetailActivity extends BaseActivity implements View.OnClick
 								downloadedNum[0]++;
 								Log.w("===========", "图片下载失败");
 								runOnUiThread(() -> Toast.makeText(StandardDetailActivity.this, "图片下载失败", Toast.LENGTH_SHORT).show());
-								if (downloadedNum[0] >= downloadNum[0]) {
+								if (downloadedNum[0] >= downloadNum[0] && anyFinished[0]) {
 									runOnUiThread(() -> setText(textView, content));
 								}
 							}
