@@ -241,6 +241,8 @@ public class StandardListFragment extends Fragment implements StandardAdapter.On
         RequestHelper.app_request.request("common/searchListApp", searchParams, SearchResultEntity.class, (code, message, obj) -> {
             refreshLayout.setRefreshing(false);
             if (code != 0 || obj == null) {
+                if (pageIndex > 1 && StandardListFragment.this.pageIndex == pageIndex)
+                    StandardListFragment.this.pageIndex--;
                 if (isVisible())
                     Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                 return;
