@@ -194,9 +194,9 @@ public class BIMVideoAdapter extends RecyclerView.Adapter<BIMVideoAdapter.MyHold
             if (onVideoClickListener == null) {
                 return;
             }
-            // The layout position is used. NO_POSITION occurs while the row is being removed or
+            // The adapter position is used. NO_POSITION occurs while the row is being removed or
             // relaid, so the click is dropped.
-            int position = getLayoutPosition();
+            int position = getAdapterPosition();
             if (position == RecyclerView.NO_POSITION) {
                 return;
             }
