@@ -166,9 +166,9 @@ public class ClassVideoAdapter3 extends RecyclerView.Adapter<ClassVideoAdapter3.
 		@Override
 		public void onClick(View v) {
 			if (onVideoClickListener == null) return;
-			// Uses the layout position, so the tapped row is resolved against what is on screen at
-			// tap time.
-			final int position = getLayoutPosition();
+			// Uses the adapter position, so the tapped row is resolved against the current data,
+			// including changes not yet laid out.
+			final int position = getAdapterPosition();
 			if (position == RecyclerView.NO_POSITION) return;
 
 			onVideoClickListener.onVideoClick(data.get(position));
