@@ -68,7 +68,7 @@ class ClassVideoWithHeadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 		if (data == null || data.isEmpty()) return;
 		final int position = this.data.size();
 		this.data.addAll(data);
-		notifyItemRangeInserted(position, data.size());
+		notifyItemRangeInserted(position + 1, data.size());
 	}
 
 	/**
