@@ -93,8 +93,10 @@ public class StandardClassActivity extends BaseActivity implements ClassVideoWit
 				(code, message, data) -> {
 					refreshLayout.setRefreshing(false);
 
-					// On a non-zero code only a message is shown; the list keeps its current rows.
+					// On a non-zero code a message is shown and the list keeps its current rows; a failed
+					// later page steps the counter back so the next load-more asks for it again.
 					if (code != 0) {
+						if (pageIndex > 1 && this.pageIndex == pageIndex) this.pageIndex = pageIndex - 1;
 						Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 						return;
 					}
@@ -136,7 +138,9 @@ public class StandardClassActivity extends BaseActivity implements ClassVideoWit
 		}
 
 		PubMethods.changeFavoriteState(Constants.FavoriteType.VIDEO_STANDARD_CLASS, video.getClassId(),
-				(code, message, data) -> adapterWrapper.getSrcAdapter().changeFavoriteState(video.getClassId(), !video.isFavorite()));
+				(code, message, data) -> {
+					if (code == 0) adapterWrapper.getSrcAdapter().changeFavoriteState(video.getClassId(), !video.isFavorite());
+				});
 	}
 
 	@Override
