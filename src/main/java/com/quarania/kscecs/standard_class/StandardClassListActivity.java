@@ -68,6 +68,7 @@ public class StandardClassListActivity extends BaseActivity implements StandardC
 					refreshLayout.setRefreshing(false);
 					// On a non-zero code only a message is shown; the list is left unchanged.
 					if (code != 0) {
+						if (pageIndex > 1 && this.pageIndex == pageIndex) this.pageIndex--;
 						Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 						return;
 					}
