@@ -126,6 +126,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 result = "登录失败{" + baseResp.errCode + "," + baseResp.errStr+"}";
                 break;
         }
+        if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
+            onWxLoginListener = null;
+        }
         Toast.makeText(this, result, Toast.LENGTH_SHORT).show();
         finish();
     }
@@ -134,7 +137,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // response state matches it. In every case the page then closes.
         if (onWxLoginListener!=null && !TextUtils.isEmpty(LoginRequest_state)){
             if (LoginRequest_state.equals(resp.state)){
-                onWxLoginListener.onWxLoginResult(resp.code);
+                OnWxLoginListener listener = onWxLoginListener;
+                onWxLoginListener = null;
+                listener.onWxLoginResult(resp.code);
             }
         }
         finish();
