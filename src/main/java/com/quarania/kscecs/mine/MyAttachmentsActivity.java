@@ -77,6 +77,7 @@ public class MyAttachmentsActivity extends BaseActivity implements PurchasedAtta
                 (code, message, data) -> {
                     refreshLayout.setRefreshing(false);
                     if (code != 0) {
+                        if (requestPageIndex > 1 && pageIndex == requestPageIndex) pageIndex--;
                         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
                         return;
                     }

@@ -101,6 +101,7 @@ public class MyAudiosFragment extends Fragment implements PurchasedAudioAdapter.
                 (code, message, data) -> {
                     refreshLayout.setRefreshing(false);
                     if (code != 0) {
+                        if (pageIndex > 1 && this.pageIndex == pageIndex) this.pageIndex = pageIndex - 1;
                         // The response can arrive after the fragment is hidden or detached, so the
                         // toast is skipped then.
                         if (isVisible()) Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();

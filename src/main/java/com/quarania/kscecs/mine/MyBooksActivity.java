@@ -116,6 +116,7 @@ public class MyBooksActivity extends BaseActivity implements PurchasedBookAdapte
                     // The spinner stops on success and on error alike.
                     refreshLayout.setRefreshing(false);
                     if (code != 0) {
+                        if (requestPageIndex > 1 && pageIndex == requestPageIndex) pageIndex--;
                         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
                         return;
                     }

@@ -94,6 +94,7 @@ public class MyLessonVideosFragment extends Fragment implements PurchasedLessonV
                         .getMap(), LessonListEntity2.class, (code, message, entity) -> {
                     refreshLayout.setRefreshing(false);
                     if (code != 0) {
+                        if (pageIndex > 1 && this.pageIndex == pageIndex) this.pageIndex = pageIndex - 1;
                         // The toast is shown only while the fragment is visible, since the
                         // response may come after it has been hidden or detached.
                         if (isVisible()) {

@@ -117,6 +117,7 @@ public class MyStandardsActivity extends BaseActivity implements PurchasedStanda
                 (code, msg, entity) -> {
                     refreshLayout.setRefreshing(false);
                     if (code != 0) {
+                        if (pageIndex > 1 && MyStandardsActivity.this.pageIndex == pageIndex) MyStandardsActivity.this.pageIndex--;
                         Toast.makeText(MyStandardsActivity.this, msg, Toast.LENGTH_SHORT).show();
                         return;
                     }

@@ -193,6 +193,7 @@ public class AdvancedSearchedStandardsActivity extends BaseActivity implements C
                             adapterWrapper.getSrcAdapter().addData(standards);
                         }
                     } else {
+                        if (page > 1 && page == pageIndex) pageIndex--;
                         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
                     }
                 });

@@ -122,6 +122,7 @@ public class FavoriteBIMVideosFragment extends Fragment implements
                 LessonListEntity2.class, (code, msg, entity) -> {
                     refreshLayout.setRefreshing(false);
                     if (code != 0) {
+                        if (pageIndex > 1 && this.pageIndex == pageIndex) this.pageIndex = pageIndex - 1;
                         // The toast is skipped when the fragment is no longer visible, since the
                         // reply may come after it has left the screen.
                         if (isVisible()) Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();

@@ -128,6 +128,7 @@ public class FavoriteBooksFragment extends Fragment implements
                     refreshLayout.setRefreshing(false);
 
                     if (code != 0) {
+                        if (pageIndex > 1 && this.pageIndex == pageIndex) this.pageIndex = pageIndex - 1;
                         // A reply can land after the fragment is hidden, and the toast is then
                         // skipped.
                         if (isVisible()) Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
