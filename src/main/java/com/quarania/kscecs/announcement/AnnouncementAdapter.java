@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 class AnnouncementAdapter extends RecyclerView.Adapter<AnnouncementAdapter.MyHolder> {
     /**
-     * Callback for a tapped row. It receives the item at the row's current layout position.
+     * Callback for a tapped row. It receives the item at the row's current adapter position.
      */
     interface OnAnnouncementClickListener {
         void onAnnouncement(Announcement announcement);
@@ -89,7 +89,7 @@ class AnnouncementAdapter extends RecyclerView.Adapter<AnnouncementAdapter.MyHol
                     return;
                 // NO_POSITION means the row is not placed in the current layout, so the tap is
                 // ignored.
-                int position = getLayoutPosition();
+                int position = getAdapterPosition();
                 if (position == RecyclerView.NO_POSITION)
                     return;
                 onAnnouncementClickListener.onAnnouncement(data.get(position));

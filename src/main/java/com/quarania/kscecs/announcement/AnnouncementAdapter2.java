@@ -72,9 +72,9 @@ public class AnnouncementAdapter2 extends RecyclerView.Adapter<AnnouncementAdapt
             itemView.setOnClickListener(v -> {
                 if (null == onAnnouncementClickListener)
                     return;
-                // A tap on a row without a layout position, reported as NO_POSITION, is ignored
+                // A tap on a row without a adapter position, reported as NO_POSITION, is ignored
                 // rather than indexing the list.
-                int position = getLayoutPosition();
+                int position = getAdapterPosition();
                 if (position == RecyclerView.NO_POSITION)
                     return;
                 onAnnouncementClickListener.onAnnouncementClick(data.get(position));

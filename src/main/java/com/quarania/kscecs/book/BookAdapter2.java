@@ -91,7 +91,7 @@ public class BookAdapter2 extends RecyclerView.Adapter<BookAdapter2.MyHolder> {
                 }
                 // A click on a row whose position is unknown is dropped instead of indexing data
                 // with NO_POSITION.
-                int position = getLayoutPosition();
+                int position = getAdapterPosition();
                 if (position == RecyclerView.NO_POSITION) {
                     return;
                 }

@@ -160,7 +160,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.MyHolder> {
             if (onMediaClickListener == null) {
                 return;
             }
-            int position = getLayoutPosition();
+            int position = getAdapterPosition();
             // A holder can be tapped while it has no position, for example during a layout change.
             // Such taps are dropped.
             if (position == RecyclerView.NO_POSITION) {

@@ -108,7 +108,7 @@ public class AudioAdapter2 extends RecyclerView.Adapter<AudioAdapter2.MyHolder> 
             if (onMediaClickListener == null) {
                 return;
             }
-            int position = getLayoutPosition();
+            int position = getAdapterPosition();
             if (position == RecyclerView.NO_POSITION) {
                 return;
             }

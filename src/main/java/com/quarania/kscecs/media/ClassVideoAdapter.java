@@ -98,7 +98,7 @@ public class ClassVideoAdapter extends RecyclerView.Adapter<ClassVideoAdapter.My
                 if (onClassVideoClickListener == null) {
                     return;
                 }
-                int position = getLayoutPosition();
+                int position = getAdapterPosition();
                 // Taps on a holder with no position are dropped.
                 if (position == RecyclerView.NO_POSITION) {
                     return;

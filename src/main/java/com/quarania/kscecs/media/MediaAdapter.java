@@ -172,7 +172,7 @@ class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MyHolder> {
             if (onMediaClickListener == null) {
                 return;
             }
-            int position = getLayoutPosition();
+            int position = getAdapterPosition();
             if (position == RecyclerView.NO_POSITION) {
                 return;
             }

@@ -203,8 +203,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyHolder> {
             if (null == onMediaClickListener) {
                 return;
             }
-            int position = getLayoutPosition();
-            // Ignores clicks while the holder has no layout position.
+            int position = getAdapterPosition();
+            // Ignores clicks while the holder has no adapter position.
             if (position == -1) {
                 return;
             }

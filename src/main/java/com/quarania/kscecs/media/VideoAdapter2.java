@@ -98,7 +98,7 @@ public class VideoAdapter2 extends RecyclerView.Adapter<VideoAdapter2.MyHolder> 
 			itemView.setOnClickListener(v -> {
 				if (null == onMediaClickListener) return;
 
-				int pos = getLayoutPosition();
+				int pos = getAdapterPosition();
 				// -1 is RecyclerView.NO_POSITION, which a holder reports when it has no current
 				// layout position. Without this check, data.get(-1) would throw.
 				if (pos == -1) return;

@@ -143,7 +143,7 @@ public class FavoriteLessonPackageAdapter extends RecyclerView.Adapter<FavoriteL
             }
             // Ignores a click that arrives while the row has no position, such as during a
             // removal.
-            int position = getLayoutPosition();
+            int position = getAdapterPosition();
             if (position == RecyclerView.NO_POSITION) {
                 return;
             }

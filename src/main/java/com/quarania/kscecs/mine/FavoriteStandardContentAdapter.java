@@ -120,7 +120,7 @@ public class FavoriteStandardContentAdapter extends RecyclerView.Adapter<Favorit
                 return;
             }
             // Ignores a click that arrives while the row has no position.
-            int position = getLayoutPosition();
+            int position = getAdapterPosition();
             if (position == RecyclerView.NO_POSITION) {
                 return;
             }

@@ -140,7 +140,7 @@ public class FavoriteTrainPackageAdapter extends RecyclerView.Adapter<FavoriteTr
                 return;
             }
             // Ignores a click that arrives while the row has no position.
-            int position = getLayoutPosition();
+            int position = getAdapterPosition();
             if (position == RecyclerView.NO_POSITION) {
                 return;
             }

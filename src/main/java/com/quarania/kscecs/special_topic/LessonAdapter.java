@@ -110,7 +110,7 @@ public class LessonAdapter extends RecyclerView.Adapter<LessonAdapter.MyHolder> 
                     return;
                 // The position is read at click time, so the lesson comes from the current list.
                 // NO_POSITION means the holder is not laid out.
-                int position = getLayoutPosition();
+                int position = getAdapterPosition();
                 if (position == RecyclerView.NO_POSITION)
                     return;
                 onLessonClickListener.onLessonClick(data.get(position));

@@ -74,7 +74,7 @@ public class LessonPackageDetailFileAdapter extends RecyclerView.Adapter<LessonP
                 // Taps while the layout is changing can report NO_POSITION. Those taps are dropped
                 // rather than indexing data with -1.
                 if (onLessonPackageCellClickListener == null) return;
-                int adapterPosition = getLayoutPosition();
+                int adapterPosition = getAdapterPosition();
                 if (adapterPosition == RecyclerView.NO_POSITION) return;
                 onLessonPackageCellClickListener.onLessonPackageCellClick(data.get(adapterPosition));
             });

@@ -101,7 +101,7 @@ public class LessonPackageDetailVideoAdapter extends RecyclerView.Adapter<Lesson
             itemView.setOnClickListener(v -> {
                 if (onVideoClickListener == null) return;
                 // A row being removed or laid out can report NO_POSITION. Such taps are ignored.
-                int adapterPosition = getLayoutPosition();
+                int adapterPosition = getAdapterPosition();
                 if (adapterPosition == RecyclerView.NO_POSITION) return;
                 onVideoClickListener.onLessonPackageCellClick(data.get(adapterPosition));
             });

@@ -124,7 +124,7 @@ public class TopicDetailAudioAdapter extends RecyclerView.Adapter<TopicDetailAud
 
             // -1 means the holder is not laid out, for example while being removed. The click is
             // dropped rather than indexing the list.
-            int position = getLayoutPosition();
+            int position = getAdapterPosition();
             if (position == -1) {
                 return;
             }

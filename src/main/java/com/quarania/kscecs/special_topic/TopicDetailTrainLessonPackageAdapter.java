@@ -99,9 +99,9 @@ public class TopicDetailTrainLessonPackageAdapter extends RecyclerView.Adapter<T
                     return;
                 }
 
-                // -1 means the holder has no layout position, for example during removal. The
+                // -1 means the holder has no adapter position, for example during removal. The
                 // click is ignored instead of indexing the list.
-                int position = getLayoutPosition();
+                int position = getAdapterPosition();
                 if (position == -1) {
                     return;
                 }

@@ -118,9 +118,9 @@ public class TopicDetailTrainPackageAdapter extends RecyclerView.Adapter<TopicDe
                     return;
                 }
 
-                // -1 means the holder has no layout position. The click is ignored instead of
+                // -1 means the holder has no adapter position. The click is ignored instead of
                 // indexing the list.
-                int position = getLayoutPosition();
+                int position = getAdapterPosition();
                 if (position == -1) {
                     return;
                 }

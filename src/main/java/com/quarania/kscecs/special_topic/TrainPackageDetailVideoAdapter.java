@@ -101,7 +101,7 @@ public class TrainPackageDetailVideoAdapter extends RecyclerView.Adapter< TrainP
                 if ( onVideoClickListener == null ) return;
                 // Uses the position at click time. A click while the holder has no position,
                 // during layout or removal, is dropped.
-                int position = getLayoutPosition();
+                int position = getAdapterPosition();
                 if ( position == RecyclerView.NO_POSITION ) return;
                 onVideoClickListener.onVideoClick( data.get( position ) );
             } );

@@ -96,7 +96,7 @@ public class SpecialistAdapter extends RecyclerView.Adapter<SpecialistAdapter.My
                 }
                 // The position is read at click time, not captured at bind time, so it follows
                 // moved rows. A click on a row that is removed or awaiting layout is ignored.
-                int pos = getLayoutPosition();
+                int pos = getAdapterPosition();
                 if (pos == RecyclerView.NO_POSITION) {
                     return;
                 }

@@ -89,7 +89,7 @@ class SpecialistAdapter2 extends RecyclerView.Adapter<SpecialistAdapter2.MyHolde
                 }
                 // The position is taken at click time. NO_POSITION means the row is gone or not
                 // yet laid out, so the click is dropped.
-                int pos = getLayoutPosition();
+                int pos = getAdapterPosition();
                 if (pos == RecyclerView.NO_POSITION) {
                     return;
                 }

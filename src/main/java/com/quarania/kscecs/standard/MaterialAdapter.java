@@ -156,7 +156,7 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.MyHold
             if (onMaterialClickListener == null) return;
             // NO_POSITION comes up while a row is being removed or laid out. Such clicks are
             // dropped.
-            int position = getLayoutPosition();
+            int position = getAdapterPosition();
             if (position == RecyclerView.NO_POSITION) return;
             // The favour button goes to onFavorClick; a click anywhere else on the row counts as a
             // download.

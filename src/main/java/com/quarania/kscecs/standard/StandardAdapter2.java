@@ -115,7 +115,7 @@ public class StandardAdapter2 extends RecyclerView.Adapter<StandardAdapter2.MyHo
             // Clicks on a row without a position, such as one being removed, are ignored, as are
             // clicks when no listener is set.
             itemView.setOnClickListener(v -> {
-                int position = getLayoutPosition();
+                int position = getAdapterPosition();
                 if (position == RecyclerView.NO_POSITION) return;
                 if (onStandardClickListener == null) return;
                 onStandardClickListener.onStandardClick(data.get(position));

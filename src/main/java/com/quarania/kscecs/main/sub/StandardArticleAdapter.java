@@ -177,9 +177,9 @@ class StandardArticleAdapter extends RecyclerView.Adapter<StandardArticleAdapter
             if (onStandardArticleClickListener == null) {
                 return;
             }
-            // Taps are ignored while the row has no layout position, for example during a change
+            // Taps are ignored while the row has no adapter position, for example during a change
             // to the adapter.
-            int position = getLayoutPosition();
+            int position = getAdapterPosition();
             if (position == RecyclerView.NO_POSITION) {
                 return;
             }

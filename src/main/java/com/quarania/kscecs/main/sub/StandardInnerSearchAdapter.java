@@ -59,7 +59,7 @@ class StandardInnerSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			itemView.setOnClickListener(view -> {
 				if (onArticleClickListener == null) return;
 				// Unplaced views report -1 and are ignored.
-				int adapterPosition = getLayoutPosition();
+				int adapterPosition = getAdapterPosition();
 				if (adapterPosition == -1) return;
 				onArticleClickListener.onArticleClick(data.get(adapterPosition));
 			});

@@ -509,7 +509,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyHolder> {
             // Clicks are dropped when there is no listener, or when the row has no layout
             // position, as happens while it is being removed.
             if(onCartActionListener==null)  return;
-            int pos=this.getLayoutPosition();
+            int pos=this.getAdapterPosition();
             if(pos==RecyclerView.NO_POSITION)  return;
             if(v.getId()==R.id.btn_minus){
                 // Only the text is changed here. afterTextChanged clamps it to 1..99, stores it
@@ -561,9 +561,9 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyHolder> {
                     s.replace(0, s.length(), "99");
                 }
             }
-            // Layout position is used because the text can change before the row is bound.
+            // The adapter position is used because the text can change before the row is bound.
             // NO_POSITION stops here without touching data.
-            int pos=this.getLayoutPosition();
+            int pos=this.getAdapterPosition();
             if(pos==RecyclerView.NO_POSITION)  return;
             ShoppingItem shopItems=data.get(pos);
             shopItems.setShoppingCartNum(Integer.parseInt(s.toString()));

@@ -106,7 +106,7 @@ public class MyAnsweredQuestionAdapter extends RecyclerView.Adapter<MyAnsweredQu
                 if (onQuestionClickListener == null) return;
                 // The position can be NO_POSITION while the item is being removed or the layout is
                 // pending, so the click is dropped in that case.
-                int position = getLayoutPosition();
+                int position = getAdapterPosition();
                 if (position == RecyclerView.NO_POSITION) return;
                 onQuestionClickListener.onQuestionClick(data.get(position));
             });

@@ -159,13 +159,13 @@ public class MyQuestionAdapter extends RecyclerView.Adapter<MyQuestionAdapter.My
             standardTv = itemView.findViewById(R.id.tv_standard);
             toTv = itemView.findViewById(R.id.tv_to);
 
-            // getLayoutPosition gives the position as currently drawn. It is NO_POSITION while the
-            // holder is detached or not yet laid out, and the click is ignored then.
+            // getAdapterPosition gives the position in the current data. It is NO_POSITION while the
+            // holder is detached or its row is changing, and the click is ignored then.
             itemView.setOnClickListener(v -> {
                 if (onQuestionClickListener == null)
                     return;
 
-                int position = getLayoutPosition();
+                int position = getAdapterPosition();
                 if (position == RecyclerView.NO_POSITION)
                     return;
 

@@ -137,12 +137,12 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.MyHolder> 
                 if (onOrderClickListener == null) {
                     return;
                 }
-                // Drops the click while the outer row has no layout position, for example during
+                // Drops the click while the outer row has no adapter position, for example during
                 // removal.
-                if (getLayoutPosition() == -1) {
+                if (getAdapterPosition() == -1) {
                     return;
                 }
-                onOrderClickListener.onOrderItemClick(data.get(getLayoutPosition()), item);
+                onOrderClickListener.onOrderItemClick(data.get(getAdapterPosition()), item);
             });
             recyclerView.setAdapter(itemAdapter);
         }

@@ -130,7 +130,7 @@ public class PurchasedAttachmentAdapter extends RecyclerView.Adapter<PurchasedAt
             if (onAttachmentClickListener == null) return;
             // NO_POSITION is returned when the holder has no laid-out position, for example just
             // after removal. The click is dropped rather than indexing data with it.
-            int position = getLayoutPosition();
+            int position = getAdapterPosition();
             if (position == RecyclerView.NO_POSITION) return;
 
             onAttachmentClickListener.onDownloadClick(data.get(position));

@@ -155,7 +155,7 @@ public class PurchasedBookAdapter extends RecyclerView.Adapter<PurchasedBookAdap
             // is an inner class, it reads the adapter's current list.
             favorIb.setOnClickListener(v -> {
                 if (onBookClickListener == null) return;
-                int position = getLayoutPosition();
+                int position = getAdapterPosition();
                 if (position == RecyclerView.NO_POSITION) return;
 
                 onBookClickListener.onFavoriteClick(data.get(position));
@@ -163,7 +163,7 @@ public class PurchasedBookAdapter extends RecyclerView.Adapter<PurchasedBookAdap
 
             itemView.setOnClickListener(v -> {
                 if (onBookClickListener == null) return;
-                int position = getLayoutPosition();
+                int position = getAdapterPosition();
                 if (position == RecyclerView.NO_POSITION) return;
 
                 onBookClickListener.onBookClick(data.get(position));

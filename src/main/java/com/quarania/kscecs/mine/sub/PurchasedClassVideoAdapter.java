@@ -161,7 +161,7 @@ public class PurchasedClassVideoAdapter extends RecyclerView.Adapter<PurchasedCl
         @Override
         public void onClick(View v) {
             if (onVideoClickListener == null) return;
-            int position = getLayoutPosition();
+            int position = getAdapterPosition();
             if (position == RecyclerView.NO_POSITION) return;
 
             if (v.getId() == R.id.ib_add_to_favorites)

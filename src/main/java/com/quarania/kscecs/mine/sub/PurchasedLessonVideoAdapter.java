@@ -78,9 +78,9 @@ public class PurchasedLessonVideoAdapter
                 return;
             }
 
-            // The layout position is NO_POSITION while a row is being removed or the list is being
+            // The adapter position is NO_POSITION while a row is being removed or the list is being
             // laid out again, so such clicks are dropped instead of indexing data with -1.
-            int position = getLayoutPosition();
+            int position = getAdapterPosition();
             if (position == RecyclerView.NO_POSITION) {
                 return;
             }

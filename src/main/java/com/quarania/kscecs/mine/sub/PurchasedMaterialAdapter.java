@@ -70,9 +70,9 @@ public class PurchasedMaterialAdapter
                 return;
             }
 
-            // Clicks that arrive while the row has no layout position are ignored, so data.get
+            // Clicks that arrive while the row has no adapter position are ignored, so data.get
             // never receives NO_POSITION.
-            int position = getLayoutPosition();
+            int position = getAdapterPosition();
             if (position == RecyclerView.NO_POSITION) {
                 return;
             }

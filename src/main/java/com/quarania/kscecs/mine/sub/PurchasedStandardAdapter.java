@@ -216,13 +216,13 @@ public class PurchasedStandardAdapter extends RecyclerView.Adapter<PurchasedStan
             offMark = itemView.findViewById(R.id.tv_off_mark);
 
             // Each view has its own handler. Each one drops the click when there is no listener or
-            // the row has no layout position.
+            // the row has no adapter position.
             favorIb.setOnClickListener(v -> {
                 if (onStandardClickListener == null) {
                     return;
                 }
 
-                int position = getLayoutPosition();
+                int position = getAdapterPosition();
                 if (position == RecyclerView.NO_POSITION) {
                     return;
                 }
@@ -235,7 +235,7 @@ public class PurchasedStandardAdapter extends RecyclerView.Adapter<PurchasedStan
                     return;
                 }
 
-                int position = getLayoutPosition();
+                int position = getAdapterPosition();
                 if (position == RecyclerView.NO_POSITION) {
                     return;
                 }

@@ -75,9 +75,9 @@ public class PurchasedVideoAdapter
                 return;
             }
 
-            // Clicks on a row that currently has no layout position, such as one being removed,
+            // Clicks on a row that currently has no adapter position, such as one being removed,
             // are ignored rather than reading index -1.
-            int position = getLayoutPosition();
+            int position = getAdapterPosition();
             if (position == RecyclerView.NO_POSITION) {
                 return;
             }
