@@ -323,10 +323,10 @@ public class BookDetailActivity extends BaseActivity
                     }
                     int shoppingNum = object.getShoppingNum();
                     cartNumTv.setText(String.valueOf(shoppingNum));
-                    // The count text is always written, but the badge is only ever switched on
-                    // here, never hidden.
                     if (shoppingNum > 0) {
                         cartNumTv.setVisibility(View.VISIBLE);
+                    } else {
+                        cartNumTv.setVisibility(View.GONE);
                     }
                 });
     }

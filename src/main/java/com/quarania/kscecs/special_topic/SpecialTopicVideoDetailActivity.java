@@ -297,6 +297,8 @@ public class SpecialTopicVideoDetailActivity extends BaseActivity implements Vie
                     cartNumTv.setText(String.valueOf(shoppingNum));
                     if (shoppingNum > 0) {
                         cartNumTv.setVisibility(View.VISIBLE);
+                    } else {
+                        cartNumTv.setVisibility(View.GONE);
                     }
                 });
     }

@@ -290,10 +290,10 @@ public class TrainPackageDetailActivity extends BaseActivity implements View.OnC
 
             int cartNum = response.getShoppingNum();
             cartNumTv.setText( String.valueOf( cartNum ) );
-            // The badge is only ever shown here. A count of 0 updates the text but leaves the
-            // visibility as it was.
             if ( cartNum > 0 ) {
                 cartNumTv.setVisibility( View.VISIBLE );
+            } else {
+                cartNumTv.setVisibility( View.GONE );
             }
         } );
     }

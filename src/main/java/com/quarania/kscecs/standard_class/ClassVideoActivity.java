@@ -222,10 +222,10 @@ public class ClassVideoActivity extends BaseActivity implements View.OnClickList
                     }
                     int num = result.getShoppingNum();
                     cartNumTv.setText(String.valueOf(num));
-                    // Only a positive count makes the badge visible. A zero count leaves the
-                    // visibility as it was.
                     if (num > 0) {
                         cartNumTv.setVisibility(View.VISIBLE);
+                    } else {
+                        cartNumTv.setVisibility(View.GONE);
                     }
                 });
     }
