@@ -30,8 +30,13 @@ public class ActivationActivity extends BaseActivity implements TabLayout.OnTabS
         // Both fragments are added once and then only shown or hidden, so each keeps its state
         // across tab switches.
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        for (Fragment fragment : fragments) {
-            transaction.add(R.id.lo_fragment_container, fragment);
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = getFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) {
+                fragments[i] = restored;
+            } else {
+                transaction.add(R.id.lo_fragment_container, fragments[i], "tab" + i);
+            }
         }
         transaction.commit();
 
