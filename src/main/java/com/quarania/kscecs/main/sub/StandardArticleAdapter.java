@@ -115,8 +115,10 @@ class StandardArticleAdapter extends RecyclerView.Adapter<StandardArticleAdapter
         holder.dateTv.setText(String.format(dateLabel, standardArticle.getStandardReleaseDate(), standardArticle.getStandardMaterialDate()));
         holder.infoTv.setText(Tools.transHtmlContent(standardArticle.getArticle()));
         holder.favorIb.setImageResource(standardArticle.isFavorite() ? R.drawable.favorite_s : R.drawable.favorite_u);
-        // An empty state shows as "1". Only "1", "2" and "3" have entries in the three maps.
+        // An empty or unmapped state shows as "1". Only "1", "2" and "3" have entries in the three
+        // maps.
         String type = TextUtils.isEmpty(standardArticle.getStandardState()) ? "1" : standardArticle.getStandardState();
+        if (!typeColorMap.containsKey(type)) type = "1";
         holder.stateTv.setText(typeMap.get(type));
         holder.stateTv.setTextColor(typeColorMap.get(type));
         holder.stateTv.setBackgroundResource(typeBgMap.get(type));
