@@ -529,9 +529,9 @@ public class ReadStandardActivity extends BaseActivity implements ReadStandardAd
         } else {
             isImage = false;
         }
-        // The cache path is kept per standard under the source's file name, leading slash
-        // included. For example, "a/b/c.png" maps to <cache>/standard<id>/c.png.
-        final String target = Tools.getCachePath(this) + File.separator + "standard" + standardId + File.separator + source.substring(source.lastIndexOf("/"));
+        // The cache path is kept per standard under the source's file name. For example,
+        // "a/b/c.png" maps to <cache>/standard<id>/c.png; a source without "/" is used whole.
+        final String target = Tools.getCachePath(this) + File.separator + "standard" + standardId + File.separator + source.substring(source.lastIndexOf("/") + 1);
         Log.d("======", "网络图片下载目标文件:" + target);
         final Drawable drawable4Image;
         if (new File(target).exists()) {
