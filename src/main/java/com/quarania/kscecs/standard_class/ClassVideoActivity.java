@@ -107,6 +107,10 @@ public class ClassVideoActivity extends BaseActivity implements View.OnClickList
         boolean favorite = favorIb.getTag() != null && (Boolean) favorIb.getTag();
         PubMethods.changeFavoriteState(Constants.FavoriteType.VIDEO_STANDARD_CLASS,
                 video.getClassId(), (code, message, result) -> {
+                    if (code != 0) {
+                        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     // The new state is the inverse of the state read before the request. The
                     // button, the tag and the model are all set to it.
                     boolean _favorite = !favorite;
