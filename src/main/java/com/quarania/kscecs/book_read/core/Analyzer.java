@@ -50,10 +50,10 @@ class Analyzer {
                 inheritedAttrMap.putAll(labelInfo.attrMap);
             }
 
-            if (c == "<".charAt(0)) {
+            if (c == "<".charAt(0) && sb.indexOf(">") > 0) {
                 // The first space may lie past this tag's ">", hence the min with endTagIndex
                 // below.
-                int stopIndex = sb.indexOf(" ");
+                int stopIndex = indexOfBlank(sb);
                 int endTagIndex = sb.indexOf(">");
                 int tmpIndex = stopIndex > 0 ? Math.min(stopIndex, endTagIndex) : endTagIndex;
 
@@ -128,6 +128,15 @@ class Analyzer {
         }
 
         return list;
+    }
+
+    private static int indexOfBlank(StringBuilder sb) {
+        for (int i = 0; i < sb.length(); i++) {
+            if (Character.isWhitespace(sb.charAt(i))) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -257,12 +266,11 @@ class Analyzer {
         //fill with special attrs
         if (label.equals("div")) {
             labelEffect.newLine = true;
-        } else if (label.startsWith("h")) {
+        } else if (label.matches("h[1-6]")) {
             float sizeScale = 1;
             try {
                 int level = Integer.parseInt(label.substring(1));
-                // h1 1.45, h2 1.3, h3 1.15, h4 1.0 (not stored), h5 0.85, h6 0.7. A non-numeric
-                // suffix leaves the scale at 1 but still gives bold and a new line.
+                // h1 1.45, h2 1.3, h3 1.15, h4 1.0 (not stored), h5 0.85, h6 0.7.
                 sizeScale = (6 - 1.5f * level) / 10 + 1;
             } catch (Exception e) {
                 e.printStackTrace();

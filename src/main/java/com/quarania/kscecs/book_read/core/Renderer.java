@@ -235,8 +235,9 @@ public class Renderer {
                     // leading. For example, height 37.5 and lineHeight 1.5 give (37.5 - 25) / 2 =
                     // 6.25, so y = dy + 31.25.
                     float y = dy + word.getHeight() - (word.getHeight() - word.getHeight() / lineHeight) / 2F;
-                    // A negative word color falls back to textColor.
-                    paint.setColor(word.getColor() >= 0 ? word.getColor() : textColor);
+                    // A word color of -1 means none was set (WordElm starts at -1) and falls back
+                    // to textColor.
+                    paint.setColor(word.getColor() != -1 ? word.getColor() : textColor);
                     // Either attribute set to "bold" turns on fake bold. It is set on every word
                     // so a previous word's state does not carry over.
                     paint.setFakeBoldText("bold".equals(word.getAttrMap().get("font-style")) || "bold".equals(word.getAttrMap().get("font-weight")));

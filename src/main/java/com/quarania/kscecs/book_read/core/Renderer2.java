@@ -564,7 +564,13 @@ public class Renderer2 {
             Line top = lineList.isEmpty() ? null : lineList.get(lineList.size() - 1);
             float yInPage = top == null ? 0 : top.getYInPage() + top.getHeight();
             Line line = new Line(yInPage, elementList.toArray(new Element[elementList.size()]), pageW);
-            lineList.add(line);
+            if (line.getYInPage() + line.getHeight() > pageH && !lineList.isEmpty()) {
+                pageList.add(new Page(lineList.toArray(new Line[lineList.size()])));
+                lineList.clear();
+                lineList.add(new Line(0, elementList.toArray(new Element[elementList.size()]), pageW));
+            } else {
+                lineList.add(line);
+            }
             elementList.clear();
         }
         // The last page may be partly filled.

@@ -27,12 +27,13 @@ class Analyzer {
                 .replaceAll("</\\s+?", "</")
                 .replaceAll("\\s+?>", ">");
         final String BODY_PRE = "<body";
-        // With "<body" present only the body's inner content is kept, and "</body>" must then
-        // follow it. Without "<body" the whole source is scanned.
+        // With "<body" present only the body's inner content is kept, up to "</body>" or the end
+        // of the source. Without "<body" the whole source is scanned.
         int start = source.indexOf(BODY_PRE);
         int end = source.indexOf("</body>");
         if (start >= 0) {
             start = source.indexOf(">", start) + 1;
+            if (end < 0) end = source.length();
             source = source.substring(start, end);
         }
 

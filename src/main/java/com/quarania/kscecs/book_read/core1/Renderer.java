@@ -220,7 +220,7 @@ public class Renderer {
      * list or no pages gives false.
      */
     public boolean imageShowing(Renderer.ImageGetter.ImageSourceAndSize... imageSourceAndSizes) {
-        if (imageSourceAndSizes.length != 0 && pages != null && pages.length != 0) {
+        if (imageSourceAndSizes.length != 0 && pages != null && pages.length != 0 && pageIndex >= 0 && pageIndex < pages.length) {
             Line[] lines = pages[pageIndex].getLines();
             int lineCount = lines.length;
 
@@ -327,7 +327,7 @@ public class Renderer {
                         centerY -= (element.getHeight() - element.getHeight() / lineHeight) / 2F;
                         // Color and fake-bold are set for every word because the paint carries
                         // them over from the previous one.
-                        paint.setColor(wordElement.getColor() >= 0 ? wordElement.getColor() : textColor);// 设置颜色
+                        paint.setColor(wordElement.getColor() != -1 ? wordElement.getColor() : textColor);// 设置颜色
                         paint.setFakeBoldText("bold".equals(wordElement.getAttrMap().get("font-style")) || "bold".equals(wordElement.getAttrMap().get("font-weight")));
                         // sup lifts the baseline by 1.5 times the glyph height, and sub lowers it
                         // by half that height.
@@ -344,10 +344,10 @@ public class Renderer {
                         ImageElm imgElm = (ImageElm)element;
                         left = x + imgElm.getXInLine() + imgElm.getLeftSpace();
                         // The image top is pushed down by half of the extra line spacing, 6.25 in
-                        // the example above, while the bottom stays at the line's bottom.
+                        // the example above, and the bottom is one content height below it.
                         centerY = y + (element.getHeight() - imgElm.getContentHeight()) / 2F;
                         float r = left + element.getWidth();
-                        float b = y + element.getHeight();
+                        float b = centerY + imgElm.getContentHeight();
                         // The bitmap is held only weakly, so it can be collected at any time. It
                         // is then fetched again from imageGetter on the next draw, and only a
                         // non-null result is cached.
@@ -508,7 +508,14 @@ public class Renderer {
             Line lastLine;
             if (!elementList.isEmpty()) {
                 lastLine = lineList.isEmpty() ? null : (Line)lineList.get(lineList.size() - 1);
-                lineList.add(new Line(lastLine == null ? 0F : lastLine.getYInPage() + lastLine.getHeight(), (Element[])elementList.toArray(new Element[elementList.size()]), pageW));
+                Line line = new Line(lastLine == null ? 0F : lastLine.getYInPage() + lastLine.getHeight(), (Element[])elementList.toArray(new Element[elementList.size()]), pageW);
+                if (line.getYInPage() + line.getHeight() > pageH && !lineList.isEmpty()) {
+                    pageList.add(new Page((Line[])lineList.toArray(new Line[lineList.size()])));
+                    lineList.clear();
+                    lineList.add(new Line(0F, (Element[])elementList.toArray(new Element[elementList.size()]), pageW));
+                } else {
+                    lineList.add(line);
+                }
                 elementList.clear();
             }
 

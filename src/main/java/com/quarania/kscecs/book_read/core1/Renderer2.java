@@ -267,10 +267,10 @@ public class Renderer2 {
                 } else if (ele.getType() == 2) {
                     ImageElm ie = (ImageElm) ele;
                     float x = xBase + ie.getXInLine() + ie.getLeftSpace();
-                    // Top is offset by half the added line spacing; the bottom stays at the
-                    // element's full height.
+                    // Top is offset by half the added line spacing; the bottom is one content
+                    // height below it.
                     float y = yBase + (ie.getHeight() - ie.getContentHeight()) / 2;
-                    RectF r = new RectF(x, y, x + ie.getWidth(), yBase + ie.getHeight());
+                    RectF r = new RectF(x, y, x + ie.getWidth(), y + ie.getContentHeight());
                     // Bitmap is held weakly, so it may be collected and fetched again from
                     // imageGetter.
                     Bitmap b = ie.getTmpBitmap() == null ? null : ie.getTmpBitmap().get();
@@ -284,7 +284,7 @@ public class Renderer2 {
                     if (b == null) {
                         paint.setStyle(Paint.Style.STROKE);
                         if (ie.getWidth() > 0 && ie.getHeight() > 0)
-                            canvas.drawRect(x, y, x + ie.getWidth(), yBase + ie.getHeight(), paint);
+                            canvas.drawRect(x, y, x + ie.getWidth(), y + ie.getContentHeight(), paint);
                         else
                             canvas.drawRect(x, y, x + 50, y + 50, paint);
                         paint.setStyle(Paint.Style.FILL);
@@ -409,7 +409,14 @@ public class Renderer2 {
         if (!eleList.isEmpty()) {
             Line pl = lineList.isEmpty() ? null : lineList.get(lineList.size() - 1);
             float lastY = pl == null ? 0 : pl.getYInPage() + pl.getHeight();
-            lineList.add(new Line(lastY, eleList.toArray(new Element[eleList.size()]), pageW));
+            Line line = new Line(lastY, eleList.toArray(new Element[eleList.size()]), pageW);
+            if (line.getYInPage() + line.getHeight() > pageH && !lineList.isEmpty()) {
+                pageList.add(new Page(lineList.toArray(new Line[lineList.size()])));
+                lineList.clear();
+                lineList.add(new Line(0, eleList.toArray(new Element[eleList.size()]), pageW));
+            } else {
+                lineList.add(line);
+            }
             eleList.clear();
         }
         if (!lineList.isEmpty()) {

@@ -4,7 +4,7 @@ class WordElm extends Element {
 
     private String content;
     /**
-     * Any negative value makes the renderer use its own text color.
+     * -1 (not set) makes the renderer use its own text color.
      */
     private int color = -1;
     private float sizeScale = 1;
