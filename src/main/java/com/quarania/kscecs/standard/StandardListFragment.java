@@ -239,6 +239,7 @@ public class StandardListFragment extends Fragment implements StandardAdapter.On
         if (!refreshLayout.isRefreshing())
             refreshLayout.setRefreshing(true);
         RequestHelper.app_request.request("common/searchListApp", searchParams, SearchResultEntity.class, (code, message, obj) -> {
+            if (pageIndex > StandardListFragment.this.pageIndex) return;
             refreshLayout.setRefreshing(false);
             if (code != 0 || obj == null) {
                 if (pageIndex > 1 && StandardListFragment.this.pageIndex == pageIndex)

@@ -212,6 +212,7 @@ public class SearchBookListFragment extends Fragment implements BookAdapter.OnBo
             refreshLayout.setRefreshing(true);
         }
         RequestHelper.app_request.request("common/searchListApp", params, SearchResultEntity.class, (code, msg, entity) -> {
+            if (pageIndex > this.pageIndex) return;
             // The spinner stops on both success and failure.
             refreshLayout.setRefreshing(false);
             if (code != 0 || entity == null) {

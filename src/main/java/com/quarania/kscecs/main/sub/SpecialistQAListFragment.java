@@ -148,6 +148,7 @@ public class SpecialistQAListFragment extends Fragment implements CustomTab.OnTa
             refreshLayout.setRefreshing(true);
         }
         RequestHelper.app_request.request("common/searchListApp", searchParams, SearchResultEntity.class, (code, msg, data) -> {
+            if (pageIndex > this.pageIndex) return;
             refreshLayout.setRefreshing(false);
             // A failed request leaves the current list unchanged. The toast is skipped when the
             // fragment is not visible.

@@ -274,6 +274,7 @@ public class StandardArticleListFragment extends Fragment
 				params,
 				SearchResultEntity.class,
 				(errorCode, message, obj) -> {
+					if (pIndex > pageIndex) return;
 					// The spinner is stopped on every response, failures included.
 					refreshLayout.setRefreshing(false);
 					if (errorCode != 0 || obj == null) {

@@ -102,6 +102,7 @@ public class StandardInnerSearchActivity extends BaseActivity implements Standar
 				params,
 				SearchResultEntity.class,
 				(errorCode, message, obj) -> {
+					if (pIndex > pageIndex) return;
 					refreshLayout.setRefreshing(false);
 					if (errorCode != 0 || obj == null) {
 						if (pIndex > 1 && pIndex == pageIndex) {
