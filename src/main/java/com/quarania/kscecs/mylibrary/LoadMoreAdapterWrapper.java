@@ -65,7 +65,11 @@ public class LoadMoreAdapterWrapper<T extends RecyclerView.Adapter> extends Recy
 
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
-                notifyItemRangeInserted(positionStart, itemCount);
+                if (srcAdapter.getItemCount() == itemCount) {
+                    notifyDataSetChanged();
+                } else {
+                    notifyItemRangeInserted(positionStart, itemCount);
+                }
                 // The footer, if shown, sits at position srcAdapter.getItemCount(), right after
                 // the last source item, and is rebound so its text can switch.
                 noMoreData = srcAdapter.getItemCount() >= maxDataCount;
@@ -74,7 +78,11 @@ public class LoadMoreAdapterWrapper<T extends RecyclerView.Adapter> extends Recy
 
             @Override
             public void onItemRangeRemoved(int positionStart, int itemCount) {
-                notifyItemRangeRemoved(positionStart, itemCount);
+                if (srcAdapter.getItemCount() == 0) {
+                    notifyDataSetChanged();
+                } else {
+                    notifyItemRangeRemoved(positionStart, itemCount);
+                }
             }
 
             @Override
