@@ -168,27 +168,29 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         final int childCount = parent.getChildCount();
+        final int itemCount = parent.getAdapter().getItemCount();
 
-        // Number of children before the last row, which get a MIDDLE bottom line. With 3 columns,
-        // 7 children give 6 and 6 children give 3. columnCount is only set in getItemOffsets, so
+        // Number of items before the last row, which get a MIDDLE bottom line. With 3 columns,
+        // 7 items give 6 and 6 items give 3. columnCount is only set in getItemOffsets, so
         // this relies on it having run first.
-        final int allLineCount = childCount / columnCount * columnCount - (childCount % columnCount != 0 ? 0 : columnCount);
+        final int allLineCount = itemCount / columnCount * columnCount - (itemCount % columnCount != 0 ? 0 : columnCount);
         //在每一行的上下间隔渲染出分割线来
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
+            final int pos = parent.getChildLayoutPosition(child);
             final ViewGroup.LayoutParams params = child.getLayoutParams();
             final float leftPos = child.getLeft() + ((RecyclerView.LayoutParams) params).leftMargin;
             final float rightPos = child.getRight() - ((RecyclerView.LayoutParams) params).rightMargin;
             // This fills the space reserved by the top offset, just above the child's own top
             // margin.
-            if (i < columnCount && (position & BEGINNING) == BEGINNING) {//第一行的item才加上面的分割线
+            if (pos < columnCount && (position & BEGINNING) == BEGINNING) {//第一行的item才加上面的分割线
                 final float topPos = child.getTop() - ((RecyclerView.LayoutParams) params).topMargin - dividerHeight;
                 final float bottomPos = topPos + dividerHeight;
                 // Divider margins shrink the drawn rectangle only; the reserved offset stays the
                 // full divider size.
                 c.drawRect(leftPos + leftMargin, topPos + topMargin, rightPos - rightMargin, bottomPos - bottomMargin, paint);
             }
-            if ((position & MIDDLE) == MIDDLE && i < allLineCount || (position & END) == END && i >= childCount - columnCount) {//不是最后一行（MIDDLE）或是最后一行（END）时加底下的分割线
+            if ((position & MIDDLE) == MIDDLE && pos < allLineCount || (position & END) == END && pos >= itemCount - columnCount) {//不是最后一行（MIDDLE）或是最后一行（END）时加底下的分割线
                 final float topPos = child.getBottom() + ((RecyclerView.LayoutParams) params).bottomMargin;
                 final float bottomPos = topPos + dividerHeight;
                 c.drawRect(leftPos + leftMargin, topPos + topMargin, rightPos - rightMargin, bottomPos - bottomMargin, paint);
@@ -205,35 +207,37 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         final int childCount = parent.getChildCount();
+        final int itemCount = parent.getAdapter().getItemCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
+            final int pos = parent.getChildLayoutPosition(child);
             final ViewGroup.LayoutParams params = child.getLayoutParams();
-            final int col = i % columnCount;//在第几列
+            final int col = pos % columnCount;//在第几列
             final float topPos = child.getTop() + ((RecyclerView.LayoutParams) params).topMargin;
             final float bottomPos = child.getBottom() - ((RecyclerView.LayoutParams) params).bottomMargin;
             // In the last row, when there is no bottom margin, this extends vertical lines down by
             // dividerHeight so they meet the bottom line.
-            final float w_h = (i >= childCount - columnCount && bottomMargin == 0) ? (int) dividerHeight : 0;//最后一行且底边没有margin时，高度加上dividerHeight
+            final float w_h = (pos >= itemCount - columnCount && bottomMargin == 0) ? (int) dividerHeight : 0;//最后一行且底边没有margin时，高度加上dividerHeight
             if (col == 0 && (position & BEGINNING) == BEGINNING) {//第一列的item才加左边的分割线
                 final float leftPos = child.getLeft() - ((RecyclerView.LayoutParams) params).leftMargin - dividerWidth;
                 final float rightPos = leftPos + dividerWidth;
                 // This extends the left line up over the corner it shares with the horizontal line
                 // above.
-                final float addHeight = (topMargin == 0 && (i == 0 || (i > 0 && (position & MIDDLE) == MIDDLE))) ? (int) dividerHeight : 0;//顶边没有margin，且是第一个item或有MIDDLE标识时，顶边向上移动dividerHeight
+                final float addHeight = (topMargin == 0 && (pos == 0 || (pos > 0 && (position & MIDDLE) == MIDDLE))) ? (int) dividerHeight : 0;//顶边没有margin，且是第一个item或有MIDDLE标识时，顶边向上移动dividerHeight
                 c.drawRect(leftPos + leftMargin, topPos + topMargin - addHeight, rightPos - rightMargin, bottomPos - bottomMargin + w_h, paint);
             }
-            // The last child also counts, so END closes an unfilled last row after its last item.
-            final boolean lastColumnFlag = col == columnCount - 1 || i == childCount - 1;
+            // The last item also counts, so END closes an unfilled last row after it.
+            final boolean lastColumnFlag = col == columnCount - 1 || pos == itemCount - 1;
             if ((position & MIDDLE) == MIDDLE && col < columnCount - 1 || (position & END) == END && lastColumnFlag) {//不是最后一列（MIDDLE）或是最后一列（END）时加右边的分割线
                 final float leftPos = child.getRight() + ((RecyclerView.LayoutParams) params).rightMargin;
                 final float rightPos = leftPos + dividerWidth;
-                // This is for the last child of an unfilled row below the first row without
+                // This is for the last item of an unfilled row below the first row without
                 // MIDDLE: the right line starts below the corner, where no bottom line is drawn
                 // above it.
-                final float addHeight = (col < columnCount - 1 && i == childCount - 1 && i >= columnCount && (position & MIDDLE) != MIDDLE) ? dividerHeight : 0;//最后一行未满、不在第一行且没有MIDDLE标识时，顶边向下移动dividerHeight
+                final float addHeight = (col < columnCount - 1 && pos == itemCount - 1 && pos >= columnCount && (position & MIDDLE) != MIDDLE) ? dividerHeight : 0;//最后一行未满、不在第一行且没有MIDDLE标识时，顶边向下移动dividerHeight
                 // This is the upward corner extension, skipped when the line was already moved
                 // down.
-                final float subHeight = (topMargin == 0 && addHeight == 0 && (!lastColumnFlag || (position & MIDDLE) == MIDDLE || i < columnCount)) ? (int) dividerHeight : 0;//顶边没有margin时，顶边向上移动dividerHeight
+                final float subHeight = (topMargin == 0 && addHeight == 0 && (!lastColumnFlag || (position & MIDDLE) == MIDDLE || pos < columnCount)) ? (int) dividerHeight : 0;//顶边没有margin时，顶边向上移动dividerHeight
                 c.drawRect(leftPos + leftMargin, topPos + topMargin + addHeight - subHeight, rightPos - rightMargin, bottomPos - bottomMargin + w_h, paint);
             }
         }
