@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.bumptech.glide.Glide;
 import com.quarania.kscecs.BaseActivity;
 import com.quarania.kscecs.R;
+import com.quarania.kscecs.mylibrary.DownloadManager;
 import com.quarania.kscecs.mylibrary.Tools;
 import com.quarania.kscecs.net.ParamHelper;
 import com.quarania.kscecs.net.RequestHelper;
@@ -92,6 +93,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                                 new Thread(() -> {
                                     Glide.get(this).clearDiskCache();
                                     Tools.deleteFiles(new File(Tools.getCachePath(this)));
+                                    DownloadManager.clearDownloadLengthRecord(this);
                                     new DBHelper(this).clearChapterCache().closeDb();
 
                                     runOnUiThread(() -> {
