@@ -75,7 +75,7 @@ public class StandardListFragment extends Fragment implements StandardAdapter.On
         classificationIds = getArguments().getStringArray("classificationIds");
 
         DrawerLayout drawerLayout = rootView.findViewById(R.id.drawer_layout);
-        getChildFragmentManager().beginTransaction().add(R.id.lo_fragment_container, StandardFilterFragment.newInstance(result -> {
+        getChildFragmentManager().beginTransaction().replace(R.id.lo_fragment_container, StandardFilterFragment.newInstance(result -> {
             if (drawerLayout.isDrawerOpen(Gravity.END))
                 drawerLayout.closeDrawer(Gravity.END);
             stateFilter = result.getState();
