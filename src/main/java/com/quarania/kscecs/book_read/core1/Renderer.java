@@ -351,7 +351,7 @@ public class Renderer {
                         // The bitmap is held only weakly, so it can be collected at any time. It
                         // is then fetched again from imageGetter on the next draw, and only a
                         // non-null result is cached.
-                        Bitmap bitmap = imgElm.getTmpBitmap() == null ? null : (Bitmap)imgElm.getTmpBitmap().get();
+                        Bitmap bitmap = imgElm.getTmpBitmap() == null ? null : imgElm.getTmpBitmap().get();
                         if (bitmap == null && imageGetter != null) {
                             bitmap = imageGetter.getImage(imgElm.getUrl());
                             if (bitmap != null) {
@@ -459,28 +459,28 @@ public class Renderer {
                 if (element.isNewLine()) {
                     // start a new page when the next line would not fit
                     if (!lineList.isEmpty()) {
-                        prevLine = (Line)lineList.get(lineList.size() - 1);
+                        prevLine = lineList.get(lineList.size() - 1);
                         // The page break compares the bottom of the last placed line plus this
                         // element's height against pageH. A line taller than the page still goes
                         // on a page of its own, since nothing splits it.
                         if (prevLine.getYInPage() + prevLine.getHeight() + element.getHeight() > pageH) {
-                            pageList.add(new Page((Line[])lineList.toArray(new Line[lineList.size()])));
+                            pageList.add(new Page(lineList.toArray(new Line[lineList.size()])));
                             lineList.clear();
                         }
                     }
 
-                    prevLine = lineList.isEmpty() ? null : (Line)lineList.get(lineList.size() - 1);
+                    prevLine = lineList.isEmpty() ? null : lineList.get(lineList.size() - 1);
                     // The line flushed here holds the elements collected before this one. This
                     // element then starts the next line and keeps any indent set above. The line's
                     // Y is the previous line's bottom, or 0 at the top of a page.
-                    lineList.add(new Line(prevLine == null ? 0F : prevLine.getYInPage() + prevLine.getHeight(), (Element[])elementList.toArray(new Element[elementList.size()]), pageW));
+                    lineList.add(new Line(prevLine == null ? 0F : prevLine.getYInPage() + prevLine.getHeight(), elementList.toArray(new Element[elementList.size()]), pageW));
                     elementList.clear();
                     elementList.add(element);
                 } else if (elementList.isEmpty()) {
                     element.setXInLine(0F);
                     elementList.add(element);
                 } else {
-                    lastElm = (Element)elementList.get(elementList.size() - 1);
+                    lastElm = elementList.get(elementList.size() - 1);
                     // Wraps when this element would run past pageW. With pageW 300, the last
                     // element ending at 260 and this one 50 wide, 260 > 250, so it starts a new
                     // line.
@@ -489,15 +489,15 @@ public class Renderer {
                         elementList.add(element);
                     } else {
                         if (!lineList.isEmpty()) {
-                            prevLine = (Line)lineList.get(lineList.size() - 1);
+                            prevLine = lineList.get(lineList.size() - 1);
                             if (prevLine.getYInPage() + prevLine.getHeight() + element.getHeight() > pageH) {
-                                pageList.add(new Page((Line[])lineList.toArray(new Line[lineList.size()])));
+                                pageList.add(new Page(lineList.toArray(new Line[lineList.size()])));
                                 lineList.clear();
                             }
                         }
 
-                        prevLine = lineList.isEmpty() ? null : (Line)lineList.get(lineList.size() - 1);
-                        lineList.add(new Line(prevLine == null ? 0F : prevLine.getYInPage() + prevLine.getHeight(), (Element[])elementList.toArray(new Element[elementList.size()]), pageW));
+                        prevLine = lineList.isEmpty() ? null : lineList.get(lineList.size() - 1);
+                        lineList.add(new Line(prevLine == null ? 0F : prevLine.getYInPage() + prevLine.getHeight(), elementList.toArray(new Element[elementList.size()]), pageW));
                         elementList.clear();
                         element.setXInLine(0F);
                         elementList.add(element);
@@ -507,12 +507,12 @@ public class Renderer {
 
             Line lastLine;
             if (!elementList.isEmpty()) {
-                lastLine = lineList.isEmpty() ? null : (Line)lineList.get(lineList.size() - 1);
-                Line line = new Line(lastLine == null ? 0F : lastLine.getYInPage() + lastLine.getHeight(), (Element[])elementList.toArray(new Element[elementList.size()]), pageW);
+                lastLine = lineList.isEmpty() ? null : lineList.get(lineList.size() - 1);
+                Line line = new Line(lastLine == null ? 0F : lastLine.getYInPage() + lastLine.getHeight(), elementList.toArray(new Element[elementList.size()]), pageW);
                 if (line.getYInPage() + line.getHeight() > pageH && !lineList.isEmpty()) {
-                    pageList.add(new Page((Line[])lineList.toArray(new Line[lineList.size()])));
+                    pageList.add(new Page(lineList.toArray(new Line[lineList.size()])));
                     lineList.clear();
-                    lineList.add(new Line(0F, (Element[])elementList.toArray(new Element[elementList.size()]), pageW));
+                    lineList.add(new Line(0F, elementList.toArray(new Element[elementList.size()]), pageW));
                 } else {
                     lineList.add(line);
                 }
@@ -521,11 +521,11 @@ public class Renderer {
 
             // Flushes the remaining element row and lines so the last page is never lost.
             if (!lineList.isEmpty()) {
-                pageList.add(new Page((Line[])lineList.toArray(new Line[lineList.size()])));
+                pageList.add(new Page(lineList.toArray(new Line[lineList.size()])));
                 lineList.clear();
             }
 
-            pages = (Page[])pageList.toArray(new Page[pageList.size()]);
+            pages = pageList.toArray(new Page[pageList.size()]);
             // Restores the base size that per-word measuring changed.
             paint.setTextSize(textSize);
             // When keeping position, the old index is clamped into the new page count, so it can
