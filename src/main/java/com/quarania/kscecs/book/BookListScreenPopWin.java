@@ -64,7 +64,7 @@ public class BookListScreenPopWin extends PopupWindow {
         setOutsideTouchable(true);
 
         mTagAdapter = new TagAdapter<>(mContext);
-        mFlowTagLayout.setTagCheckedMode(1);
+        mFlowTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         mFlowTagLayout.setAdapter(mTagAdapter);
         mFlowTagLayout.setOnTagSelectListener((parent, selectedList) -> {
             if (MyListUtil.isNotEmptyList(selectedList)) {

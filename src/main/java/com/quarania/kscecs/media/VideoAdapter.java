@@ -205,7 +205,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyHolder> {
             }
             int position = getAdapterPosition();
             // Ignores clicks while the holder has no adapter position.
-            if (position == -1) {
+            if (position == RecyclerView.NO_POSITION) {
                 return;
             }
             onMediaClickListener.onMediaClick(data.get(position));

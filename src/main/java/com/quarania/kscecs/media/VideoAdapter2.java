@@ -100,8 +100,8 @@ public class VideoAdapter2 extends RecyclerView.Adapter<VideoAdapter2.MyHolder> 
 
 				int pos = getAdapterPosition();
 				// -1 is RecyclerView.NO_POSITION, which a holder reports when it has no current
-				// layout position. Without this check, data.get(-1) would throw.
-				if (pos == -1) return;
+				// adapter position. Without this check, data.get(-1) would throw.
+				if (pos == RecyclerView.NO_POSITION) return;
 
 				onMediaClickListener.onMediaClick(data.get(pos));
 			});

@@ -98,7 +98,7 @@ public class MyAnsweredQuestionsActivity extends BaseActivity implements MyAnswe
     public void onQuestionClick(Question question) {
         // State 3 opens the detail screen with fromAnswer set. Every other state opens the answer
         // screen with first set to false.
-        if (question.getExpertAskState() == 3) {
+        if (question.getExpertAskState() == Question.STATE_OVERTIME) {
             Intent intent = new Intent(this, MyQuestionDetailActivity.class);
             intent.putExtra("questionId", question.getExpertAskId());
             intent.putExtra("fromAnswer", true);

@@ -148,8 +148,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // 100 is PERMISSION_WRITE_REQUEST.
-        if(100 == requestCode) {
+        if(PERMISSION_WRITE_REQUEST == requestCode) {
             Update.checkVersion2Update(this, mUpdateInfo, true);
         }
     }

@@ -42,7 +42,7 @@ public class ItemTouchCallback extends ItemTouchHelper.SimpleCallback {
         int position = viewHolder.getLayoutPosition();
         // The layout position is -1 once the holder is no longer laid out. The swipe is then
         // ignored.
-        if (position == -1)
+        if (position == RecyclerView.NO_POSITION)
             return;
         if (onDialogListener != null) {
             // Only the listener removes the item, and it must also update the adapter.

@@ -125,7 +125,7 @@ public class TopicDetailAudioAdapter extends RecyclerView.Adapter<TopicDetailAud
             // -1 means the holder is not laid out, for example while being removed. The click is
             // dropped rather than indexing the list.
             int position = getAdapterPosition();
-            if (position == -1) {
+            if (position == RecyclerView.NO_POSITION) {
                 return;
             }
             if (v.getId() == R.id.ib_add_to_favorites) {

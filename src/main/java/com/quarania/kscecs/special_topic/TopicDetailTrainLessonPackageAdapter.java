@@ -102,7 +102,7 @@ public class TopicDetailTrainLessonPackageAdapter extends RecyclerView.Adapter<T
                 // -1 means the holder has no adapter position, for example during removal. The
                 // click is ignored instead of indexing the list.
                 int position = getAdapterPosition();
-                if (position == -1) {
+                if (position == RecyclerView.NO_POSITION) {
                     return;
                 }
                 onLessonPackageClickListener.onPackageClick(data.get(position));

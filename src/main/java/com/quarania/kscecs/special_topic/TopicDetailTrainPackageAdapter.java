@@ -121,7 +121,7 @@ public class TopicDetailTrainPackageAdapter extends RecyclerView.Adapter<TopicDe
                 // -1 means the holder has no adapter position. The click is ignored instead of
                 // indexing the list.
                 int position = getAdapterPosition();
-                if (position == -1) {
+                if (position == RecyclerView.NO_POSITION) {
                     return;
                 }
                 onLessonPackageClickListener.onPackageClick(data.get(position));

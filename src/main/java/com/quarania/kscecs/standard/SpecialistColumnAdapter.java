@@ -102,7 +102,7 @@ class SpecialistColumnAdapter extends RecyclerView.Adapter<SpecialistColumnAdapt
             int position = getLayoutPosition();
             // -1 is RecyclerView.NO_POSITION, returned when the holder is not laid out (for
             // example during removal). Indexing data with it would throw.
-            if (position == -1) {
+            if (position == RecyclerView.NO_POSITION) {
                 return;
             }
 
@@ -121,7 +121,7 @@ class SpecialistColumnAdapter extends RecyclerView.Adapter<SpecialistColumnAdapt
             }
 
             int position = getLayoutPosition();
-            if (position == -1) {
+            if (position == RecyclerView.NO_POSITION) {
                 return;
             }
 

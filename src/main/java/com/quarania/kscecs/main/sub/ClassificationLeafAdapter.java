@@ -58,7 +58,7 @@ class ClassificationLeafAdapter extends RecyclerView.Adapter<ClassificationLeafA
             // Returns -1 while the holder is not yet laid out, for example during a pending data
             // change. Indexing the array with it would throw.
             int position = getLayoutPosition();
-            if (position == -1) {
+            if (position == RecyclerView.NO_POSITION) {
                 return;
             }
             if (onClassificationClickListener == null) {

@@ -83,7 +83,7 @@ public class ClassificationLeftAdapter extends RecyclerView.Adapter<Classificati
                 return;
             }
             int position = getLayoutPosition();
-            if (position == -1) {
+            if (position == RecyclerView.NO_POSITION) {
                 return;
             }
 

@@ -88,7 +88,7 @@ public class ClassificationRightAdapter extends RecyclerView.Adapter<Classificat
                     return;
                 }
                 int position = getLayoutPosition();
-                if (position == -1) {
+                if (position == RecyclerView.NO_POSITION) {
                     return;
                 }
 

@@ -70,9 +70,9 @@ public class MyAnsweredQuestionAdapter extends RecyclerView.Adapter<MyAnsweredQu
         Question entity = data.get(position);
         // A state of 1 maps to index 0 and 2 to index 1. Any other value, including 0 or 3, maps
         // to index 2. The color and background lines below follow the same mapping.
-        holder.stateTv.setText(entity.getExpertAskState() == 1 ? stateArray[0] : entity.getExpertAskState() == 2 ? stateArray[1] : stateArray[2]);
-        holder.stateTv.setTextColor(entity.getExpertAskState() == 1 ? stateColorArray[0] : entity.getExpertAskState() == 2 ? stateColorArray[1] : stateColorArray[2]);
-        holder.stateTv.setBackgroundResource(entity.getExpertAskState() == 1 ? R.drawable.bg_standard_state_1 : entity.getExpertAskState() == 2 ? R.drawable.bg_standard_state_2 : R.drawable.bg_standard_state_3);
+        holder.stateTv.setText(entity.getExpertAskState() == Question.STATE_UNANSWERED ? stateArray[0] : entity.getExpertAskState() == Question.STATE_ANSWERED ? stateArray[1] : stateArray[2]);
+        holder.stateTv.setTextColor(entity.getExpertAskState() == Question.STATE_UNANSWERED ? stateColorArray[0] : entity.getExpertAskState() == Question.STATE_ANSWERED ? stateColorArray[1] : stateColorArray[2]);
+        holder.stateTv.setBackgroundResource(entity.getExpertAskState() == Question.STATE_UNANSWERED ? R.drawable.bg_standard_state_1 : entity.getExpertAskState() == Question.STATE_ANSWERED ? R.drawable.bg_standard_state_2 : R.drawable.bg_standard_state_3);
         holder.putTimeTv.setText(labelArray[0] + entity.getExpertAskCreateDatetime());
         holder.answerTimeTv.setText(labelArray[1] + entity.getExpertAskReplyDatetime());
         // labelArray[2] is a format string that takes the standard name and then the standard

@@ -94,12 +94,12 @@ public class MyQuestionAdapter extends RecyclerView.Adapter<MyQuestionAdapter.My
         Question question = data.get(position);
         // State 1 maps to index 0, state 2 to index 1, and every other value, including unknown
         // ones, to index 2. Text, colour and background all follow the same mapping.
-        holder.stateTv.setText(question.getExpertAskState() == 1 ? stateArray[0] :
-                        question.getExpertAskState() == 2 ? stateArray[1] : stateArray[2]);
-        holder.stateTv.setTextColor(question.getExpertAskState() == 1 ? stateColorArray[0] :
-                question.getExpertAskState() == 2 ? stateColorArray[1] : stateColorArray[2]);
-        holder.stateTv.setBackgroundResource(question.getExpertAskState() == 1 ? R.drawable.bg_standard_state_1 :
-                question.getExpertAskState() == 2 ? R.drawable.bg_standard_state_2 : R.drawable.bg_standard_state_3);
+        holder.stateTv.setText(question.getExpertAskState() == Question.STATE_UNANSWERED ? stateArray[0] :
+                        question.getExpertAskState() == Question.STATE_ANSWERED ? stateArray[1] : stateArray[2]);
+        holder.stateTv.setTextColor(question.getExpertAskState() == Question.STATE_UNANSWERED ? stateColorArray[0] :
+                question.getExpertAskState() == Question.STATE_ANSWERED ? stateColorArray[1] : stateColorArray[2]);
+        holder.stateTv.setBackgroundResource(question.getExpertAskState() == Question.STATE_UNANSWERED ? R.drawable.bg_standard_state_1 :
+                question.getExpertAskState() == Question.STATE_ANSWERED ? R.drawable.bg_standard_state_2 : R.drawable.bg_standard_state_3);
         String putTimeStr = labelArray[0] + question.getExpertAskCreateDatetime();
         holder.putTimeTv.setText(putTimeStr);
         String answerTimeStr = labelArray[1] + question.getExpertAskReplyDatetime();

@@ -315,7 +315,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.MyHo
                 // -1 is RecyclerView.NO_POSITION, which happens when the holder is not bound to
                 // the current data, for example during removal or before the layout that follows
                 // setData. Indexing data with it would throw.
-                if (position == -1) {
+                if (position == RecyclerView.NO_POSITION) {
                     return;
                 }
                 onItemClickListener.onItemClickListener(data[position]);
