@@ -21,6 +21,7 @@ import com.quarania.kscecs.mylibrary.LoadMoreAdapterWrapper;
 import com.quarania.kscecs.net.ParamHelper;
 import com.quarania.kscecs.net.RequestHelper;
 import com.quarania.kscecs.net.response_entity.AnnouncementListEntity;
+import com.quarania.kscecs.pub.Constants;
 
 import java.util.ArrayList;
 
@@ -117,7 +118,7 @@ public class AnnouncementListActivity extends BaseActivity implements TextView.O
                 "notice/searchStdNoticeListApp",
                 new ParamHelper().put("searchHeadlines", searchEt.getText().toString())
                         .put("page", Integer.valueOf(pageIndex))
-                        .put("pageLimit", Integer.valueOf(20))
+                        .put("pageLimit", Constants.DATA_NUM_PER_PAGE)
                         .getMap(),
                 AnnouncementListEntity.class,
                 (code, succMsg, data) -> {

@@ -22,6 +22,7 @@ import com.quarania.kscecs.net.ParamHelper;
 import com.quarania.kscecs.net.RequestHelper;
 import com.quarania.kscecs.net.response_entity.BookListEntity;
 import com.quarania.kscecs.net.response_entity.BookListScreenItem;
+import com.quarania.kscecs.pub.Constants;
 import com.quarania.kscecs.pub.User;
 import com.quarania.kscecs.util.MyListUtil;
 import com.google.gson.reflect.TypeToken;
@@ -223,7 +224,7 @@ public class BookListActivity extends BaseActivity implements CustomTab.OnTabLis
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);// 页码
         // Fixed page size of 20 rows.
-        params.put("pageLimit", 20);
+        params.put("pageLimit", Constants.DATA_NUM_PER_PAGE);
         if (!TextUtils.isEmpty(keyword0)) params.put("searchBookName", keyword0);
         if (!TextUtils.isEmpty(keyword1)) params.put("searchBookAuthor", keyword1);
         if (!TextUtils.isEmpty(keyword2)) params.put("searchSubscriptionsNo", keyword2);

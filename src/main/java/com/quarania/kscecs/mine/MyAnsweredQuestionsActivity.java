@@ -18,6 +18,7 @@ import com.quarania.kscecs.mylibrary.LoadMoreAdapterWrapper;
 import com.quarania.kscecs.net.ParamHelper;
 import com.quarania.kscecs.net.RequestHelper;
 import com.quarania.kscecs.net.response_entity.QuestionsEntity;
+import com.quarania.kscecs.pub.Constants;
 import com.quarania.kscecs.pub.User;
 
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ public class MyAnsweredQuestionsActivity extends BaseActivity implements MyAnswe
                 new ParamHelper()
                         .put("userId", User.getInstance().getUserId())
                         .put("page", page)
-                        .put("pageLimit", 20)
+                        .put("pageLimit", Constants.DATA_NUM_PER_PAGE)
                         .getMap(),
                 QuestionsEntity.class,
                 (code, message, entity) -> {

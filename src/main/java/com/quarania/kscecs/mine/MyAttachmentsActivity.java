@@ -16,6 +16,7 @@ import com.quarania.kscecs.mylibrary.LoadMoreAdapterWrapper;
 import com.quarania.kscecs.net.ParamHelper;
 import com.quarania.kscecs.net.RequestHelper;
 import com.quarania.kscecs.net.response_entity.AttachmentListEntity;
+import com.quarania.kscecs.pub.Constants;
 import com.quarania.kscecs.pub.User;
 
 import java.util.ArrayList;
@@ -71,7 +72,7 @@ public class MyAttachmentsActivity extends BaseActivity implements PurchasedAtta
                 new ParamHelper()
                         .put("userId", User.getInstance().getUserId())
                         .put("page", requestPageIndex)
-                        .put("pageLimit", 20)
+                        .put("pageLimit", Constants.DATA_NUM_PER_PAGE)
                         .getMap(),
                 AttachmentListEntity.class,
                 (code, message, data) -> {

@@ -95,7 +95,7 @@ public class MyAudiosFragment extends Fragment implements PurchasedAudioAdapter.
                         .put("userId", User.getInstance().getUserId())
                         .put("audioVideoType", "1")  //1音频
                         .put("page", pageIndex)
-                        .put("pageLimit", 20)
+                        .put("pageLimit", Constants.DATA_NUM_PER_PAGE)
                         .getMap(),
                 MediaListEntity.class,
                 (code, message, data) -> {

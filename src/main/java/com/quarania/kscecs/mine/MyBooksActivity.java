@@ -109,7 +109,7 @@ public class MyBooksActivity extends BaseActivity implements PurchasedBookAdapte
                 new ParamHelper()
                         .put("userId", User.getInstance().getUserId())
                         .put("page", requestPageIndex)
-                        .put("pageLimit", 20)
+                        .put("pageLimit", Constants.DATA_NUM_PER_PAGE)
                         .getMap(),
                 BookListEntity.class,
                 (code, message, data) -> {

@@ -90,7 +90,7 @@ public class MyClassVideosFragment extends Fragment implements PurchasedClassVid
                 new ParamHelper()
                         .put("userId", User.getInstance().getUserId())
                         .put("page", requestPageIndex)
-                        .put("pageLimit", 20)
+                        .put("pageLimit", Constants.DATA_NUM_PER_PAGE)
                         .getMap(),
                 ClassVideoListEntity.class,
                 (code, message, data) -> {

@@ -90,7 +90,7 @@ public class MyLessonVideosFragment extends Fragment implements PurchasedLessonV
                 new ParamHelper()
                         .put("userId", User.getInstance().getUserId())
                         .put("page", pageIndex)
-                        .put("pageLimit", 20)
+                        .put("pageLimit", Constants.DATA_NUM_PER_PAGE)
                         .getMap(), LessonListEntity2.class, (code, message, entity) -> {
                     refreshLayout.setRefreshing(false);
                     if (code != 0) {

@@ -17,6 +17,7 @@ import com.quarania.kscecs.mylibrary.LoadMoreAdapterWrapper;
 import com.quarania.kscecs.net.ParamHelper;
 import com.quarania.kscecs.net.RequestHelper;
 import com.quarania.kscecs.net.response_entity.MaterialListEntity;
+import com.quarania.kscecs.pub.Constants;
 import com.quarania.kscecs.pub.PubMethods;
 import com.quarania.kscecs.pub.User;
 
@@ -111,7 +112,7 @@ public class MyMaterialsActivity extends BaseActivity implements PurchasedMateri
                 new ParamHelper()
                         .put("userId", User.getInstance().getUserId())
                         .put("page", pageIndex)
-                        .put("pageLimit", 20)
+                        .put("pageLimit", Constants.DATA_NUM_PER_PAGE)
                         .getMap(), MaterialListEntity.class, (code, message, entity) -> {
                     refreshLayout.setRefreshing(false);
                     if (code != 0) {

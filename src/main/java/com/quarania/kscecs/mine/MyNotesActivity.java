@@ -20,6 +20,7 @@ import com.quarania.kscecs.net.ParamHelper;
 import com.quarania.kscecs.net.RequestHelper;
 import com.quarania.kscecs.net.response_entity.MyNoteInfo;
 import com.quarania.kscecs.net.response_entity.MyNotesListResponse;
+import com.quarania.kscecs.pub.Constants;
 import com.quarania.kscecs.pub.User;
 import com.quarania.kscecs.read.ReadStandardActivity;
 import com.quarania.kscecs.read.ReadStandardCreateNoteActivity;
@@ -134,7 +135,7 @@ public class MyNotesActivity extends BaseActivity implements ItemTouchCallback.O
                         .put("userId", User.getInstance().getUserId())
                         .put("type", 2)
                         .put("page", pageIndex)
-                        .put("pageLimit", 20).getMap(), MyNotesListResponse.class, (code, message, response) -> {
+                        .put("pageLimit", Constants.DATA_NUM_PER_PAGE).getMap(), MyNotesListResponse.class, (code, message, response) -> {
                     // The refresh spinner is cleared whatever the outcome.
                     refreshLayout.setRefreshing(false);
                     if (code != 0) {

@@ -16,6 +16,7 @@ import com.quarania.kscecs.mylibrary.LoadMoreAdapterWrapper;
 import com.quarania.kscecs.net.ParamHelper;
 import com.quarania.kscecs.net.RequestHelper;
 import com.quarania.kscecs.net.response_entity.OppugningListEntity;
+import com.quarania.kscecs.pub.Constants;
 import com.quarania.kscecs.pub.User;
 
 import java.util.ArrayList;
@@ -74,7 +75,7 @@ public class MyOppugningsActivity extends BaseActivity implements OppugningAdapt
                 new ParamHelper()
                         .put("loginUserId", User.getInstance().getUserId())
                         .put("page", pageIndex)
-                        .put("pageLimit", 20)
+                        .put("pageLimit", Constants.DATA_NUM_PER_PAGE)
                         .getMap(),
                 OppugningListEntity.class,
                 (code, msg, entity) -> {

@@ -17,6 +17,7 @@ import com.quarania.kscecs.mylibrary.LoadMoreAdapterWrapper;
 import com.quarania.kscecs.net.ParamHelper;
 import com.quarania.kscecs.net.RequestHelper;
 import com.quarania.kscecs.net.response_entity.OrderListEntity;
+import com.quarania.kscecs.pub.Constants;
 import com.quarania.kscecs.pub.User;
 
 import java.util.ArrayList;
@@ -93,7 +94,7 @@ public class MyOrdersActivity extends BaseActivity implements OrdersAdapter.OnOr
                 new ParamHelper()
                         .put("userId", User.getInstance().getUserId())
                         .put("page", pageIndex)
-                        .put("pageLimit", 20)
+                        .put("pageLimit", Constants.DATA_NUM_PER_PAGE)
                         .getMap(),
                 OrderListEntity.class,
                 (code, msg, entity) -> {

@@ -17,6 +17,7 @@ import com.quarania.kscecs.mylibrary.LoadMoreAdapterWrapper;
 import com.quarania.kscecs.net.ParamHelper;
 import com.quarania.kscecs.net.RequestHelper;
 import com.quarania.kscecs.net.response_entity.QuestionsEntity;
+import com.quarania.kscecs.pub.Constants;
 import com.quarania.kscecs.pub.User;
 
 import java.util.ArrayList;
@@ -76,7 +77,7 @@ public class MyQuestionsActivity extends BaseActivity implements MyQuestionAdapt
                 new ParamHelper()
                         .put("userId", User.getInstance().getUserId())
                         .put("page", pageIndex)
-                        .put("pageLimit", 20)
+                        .put("pageLimit", Constants.DATA_NUM_PER_PAGE)
                         .getMap(),
                 QuestionsEntity.class,
                 (code, msg, entity) -> {

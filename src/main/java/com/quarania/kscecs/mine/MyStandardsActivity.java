@@ -111,7 +111,7 @@ public class MyStandardsActivity extends BaseActivity implements PurchasedStanda
                 new ParamHelper()
                         .put("userId", User.getInstance().getUserId())
                         .put("page", pageIndex)
-                        .put("pageLimit", 20)
+                        .put("pageLimit", Constants.DATA_NUM_PER_PAGE)
                         .getMap(),
                 StandardListEntity.class,
                 (code, msg, entity) -> {

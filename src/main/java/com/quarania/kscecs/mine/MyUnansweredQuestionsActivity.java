@@ -17,6 +17,7 @@ import com.quarania.kscecs.mylibrary.LoadMoreAdapterWrapper;
 import com.quarania.kscecs.net.ParamHelper;
 import com.quarania.kscecs.net.RequestHelper;
 import com.quarania.kscecs.net.response_entity.QuestionsEntity;
+import com.quarania.kscecs.pub.Constants;
 import com.quarania.kscecs.pub.User;
 
 import java.util.ArrayList;
@@ -87,7 +88,7 @@ public class MyUnansweredQuestionsActivity extends BaseActivity implements MyUna
         if (!refreshLayout.isRefreshing()) { refreshLayout.setRefreshing(true); }
         RequestHelper.app_request.request("personalCenter/expertAnswerApp", new ParamHelper()
                         .put("userId", User.getInstance().getUserId())
-                        .put("page", pageNumber).put("pageLimit", 20)
+                        .put("page", pageNumber).put("pageLimit", Constants.DATA_NUM_PER_PAGE)
                         .getMap(), QuestionsEntity.class,
                 (code, msg, data) -> {
                     // The spinner is stopped on both success and error.

@@ -116,7 +116,7 @@ public class MyVideosFragment extends Fragment implements PurchasedVideoAdapter.
         RequestHelper.app_request.request("personalCenter/searchMyAudioVideoListApp", new ParamHelper()
                         .put("userId", User.getInstance().getUserId())
                         .put("audioVideoType", "2")
-                        .put("page", pageNumber).put("pageLimit", 20)
+                        .put("page", pageNumber).put("pageLimit", Constants.DATA_NUM_PER_PAGE)
                         .getMap(), MediaListEntity.class,
                 (code, msg, data) -> {
                     refreshLayout.setRefreshing(false);

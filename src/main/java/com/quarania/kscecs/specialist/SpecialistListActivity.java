@@ -15,6 +15,7 @@ import com.quarania.kscecs.mylibrary.LoadMoreAdapterWrapper;
 import com.quarania.kscecs.net.ParamHelper;
 import com.quarania.kscecs.net.RequestHelper;
 import com.quarania.kscecs.net.response_entity.SpecialistListEntity;
+import com.quarania.kscecs.pub.Constants;
 
 import java.util.ArrayList;
 
@@ -65,7 +66,7 @@ public class SpecialistListActivity extends BaseActivity implements SpecialistAd
         RequestHelper.app_request.request("expert/searchExpertAllListApp"
                 , new ParamHelper()
                         .put("page", page)
-                        .put("pageLimit", 20)
+                        .put("pageLimit", Constants.DATA_NUM_PER_PAGE)
                         .getMap()
                 , SpecialistListEntity.class
                 , (code, msg, result) -> {

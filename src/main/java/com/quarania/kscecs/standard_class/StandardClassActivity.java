@@ -85,7 +85,7 @@ public class StandardClassActivity extends BaseActivity implements ClassVideoWit
 		RequestHelper.app_request.request("expert/searchClassVideoListApp",
 				new ParamHelper()
 						.put("page", pageIndex)
-						.put("pageLimit", 20)
+						.put("pageLimit", Constants.DATA_NUM_PER_PAGE)
 						.put("userId", User.getInstance().isLoggedIn() ? User.getInstance().getUserId() : "")
 						.put("standardId", standardId)
 						.getMap(),

@@ -16,6 +16,7 @@ import com.quarania.kscecs.mylibrary.LoadMoreAdapterWrapper;
 import com.quarania.kscecs.net.ParamHelper;
 import com.quarania.kscecs.net.RequestHelper;
 import com.quarania.kscecs.net.response_entity.StandardClassesEntity;
+import com.quarania.kscecs.pub.Constants;
 
 /**
  * 标准课堂首页，标准列表
@@ -61,7 +62,7 @@ public class StandardClassListActivity extends BaseActivity implements StandardC
 		RequestHelper.app_request.request("expert/searchClassListApp",
 				new ParamHelper()
 						.put("page", pageIndex)
-						.put("pageLimit", 20)
+						.put("pageLimit", Constants.DATA_NUM_PER_PAGE)
 						.getMap(),
 				StandardClassesEntity.class,
 				(code, message, data) -> {

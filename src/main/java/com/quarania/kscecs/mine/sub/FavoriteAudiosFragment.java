@@ -120,7 +120,7 @@ public class FavoriteAudiosFragment extends Fragment implements OnMediaClickList
                         .put("userId", User.getInstance().getUserId())
                         .put("audioVideoType", "1")
                         .put("page", pageIndex)
-                        .put("pageLimit", 20)
+                        .put("pageLimit", Constants.DATA_NUM_PER_PAGE)
                         .getMap(),
                 MediaListEntity.class, (code, msg, entity) -> {
                     refreshLayout.setRefreshing(false);

@@ -117,7 +117,7 @@ public class FavoriteBIMVideosFragment extends Fragment implements
                 new ParamHelper()
                         .put("userId", User.getInstance().getUserId())
                         .put("page", pageIndex)
-                        .put("pageLimit", 20)
+                        .put("pageLimit", Constants.DATA_NUM_PER_PAGE)
                         .getMap(),
                 LessonListEntity2.class, (code, msg, entity) -> {
                     refreshLayout.setRefreshing(false);

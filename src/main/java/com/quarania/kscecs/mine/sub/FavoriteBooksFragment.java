@@ -23,6 +23,7 @@ import com.quarania.kscecs.mylibrary.LoadingDialog;
 import com.quarania.kscecs.net.ParamHelper;
 import com.quarania.kscecs.net.RequestHelper;
 import com.quarania.kscecs.net.response_entity.BookListEntity;
+import com.quarania.kscecs.pub.Constants;
 import com.quarania.kscecs.pub.User;
 
 import java.util.ArrayList;
@@ -122,7 +123,7 @@ public class FavoriteBooksFragment extends Fragment implements
                 new ParamHelper()
                         .put("userId", User.getInstance().getUserId())
                         .put("page", pageIndex)
-                        .put("pageLimit", 20)
+                        .put("pageLimit", Constants.DATA_NUM_PER_PAGE)
                         .getMap(),
                 BookListEntity.class, (code, msg, entity) -> {
                     refreshLayout.setRefreshing(false);

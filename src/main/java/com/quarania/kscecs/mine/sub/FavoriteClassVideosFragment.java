@@ -122,7 +122,7 @@ public class FavoriteClassVideosFragment extends Fragment implements
                 new ParamHelper()
                         .put("userId", User.getInstance().getUserId())
                         .put("page", pageIndex)
-                        .put("pageLimit", 20)
+                        .put("pageLimit", Constants.DATA_NUM_PER_PAGE)
                         .getMap(),
                 ClassVideoListEntity.class, (code, msg, entity) -> {
                     refreshLayout.setRefreshing(false);

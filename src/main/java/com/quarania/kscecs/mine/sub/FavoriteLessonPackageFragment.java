@@ -23,6 +23,7 @@ import com.quarania.kscecs.net.RequestHelper;
 import com.quarania.kscecs.net.response_entity.FavoriteLessonPackageItemBean;
 import com.quarania.kscecs.net.response_entity.FavoriteLessonPackageListEntity;
 import com.quarania.kscecs.net.response_entity.LessonPackageItemBean;
+import com.quarania.kscecs.pub.Constants;
 import com.quarania.kscecs.pub.User;
 import com.quarania.kscecs.special_topic.LessonPackageDetailActivity;
 
@@ -114,7 +115,7 @@ public class FavoriteLessonPackageFragment extends Fragment
         Map<String, Object> params = new ParamHelper()
                 .put("userId", User.getInstance().getUserId())
                 .put("audioVideoType", "2")
-                .put("page", page).put("pageLimit", 20).getMap();
+                .put("page", page).put("pageLimit", Constants.DATA_NUM_PER_PAGE).getMap();
         RequestHelper.app_request.request("personalCenter/searchPackListCollectListApp", params, FavoriteLessonPackageListEntity.class,
                 (code, message, entity) -> {
                     // The spinner is cleared on failure too, and a failed response leaves the list

@@ -135,7 +135,7 @@ public class FavoriteLessonVideosFragment extends Fragment implements LessonAdap
             refreshLayout.setRefreshing(true);
         Map<String, Object> params = new ParamHelper()
                 .put("userId", User.getInstance().getUserId())
-                .put("page", page).put("pageLimit", 20).getMap();
+                .put("page", page).put("pageLimit", Constants.DATA_NUM_PER_PAGE).getMap();
         RequestHelper.app_request.request("personalCenter/searchTopicVideoCollectListApp", params, LessonListEntity2.class,
                 (code, message, entity) -> {
                     // Cleared for failures as well; on failure the list is left as it was.

@@ -23,6 +23,7 @@ import com.quarania.kscecs.mylibrary.LoadingDialog;
 import com.quarania.kscecs.net.ParamHelper;
 import com.quarania.kscecs.net.RequestHelper;
 import com.quarania.kscecs.net.response_entity.MaterialListEntity;
+import com.quarania.kscecs.pub.Constants;
 import com.quarania.kscecs.pub.PubMethods;
 import com.quarania.kscecs.pub.User;
 import com.quarania.kscecs.standard.MaterialAdapter;
@@ -112,7 +113,7 @@ public class FavoriteMaterialsFragment extends Fragment
             refreshLayout.setRefreshing(true);
         Map<String, Object> params = new ParamHelper()
                 .put("userId", User.getInstance().getUserId())
-                .put("page", page).put("pageLimit", 20).getMap();
+                .put("page", page).put("pageLimit", Constants.DATA_NUM_PER_PAGE).getMap();
         RequestHelper.app_request.request("personalCenter/searchMyCollectionInformationListApp", params, MaterialListEntity.class, (code, message, entity) -> {
             // Cleared on every response; a failure leaves the list untouched.
             refreshLayout.setRefreshing(false);

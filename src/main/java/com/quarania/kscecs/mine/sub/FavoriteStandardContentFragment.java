@@ -118,7 +118,7 @@ public class FavoriteStandardContentFragment extends Fragment
             refreshLayout.setRefreshing(true);
         Map<String, Object> params = new ParamHelper()
                 .put("userId", User.getInstance().getUserId())
-                .put("page", page).put("pageLimit", 20).getMap();
+                .put("page", page).put("pageLimit", Constants.DATA_NUM_PER_PAGE).getMap();
         RequestHelper.app_request.request("personalCenter/searchClauseCollectListApp", params,
                 FavoriteStandardContentListEntity.class, (code, message, entity) -> {
                     // Cleared for failures too; a failed response keeps the current list and

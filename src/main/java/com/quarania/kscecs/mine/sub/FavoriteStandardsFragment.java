@@ -23,6 +23,7 @@ import com.quarania.kscecs.mylibrary.LoadingDialog;
 import com.quarania.kscecs.net.ParamHelper;
 import com.quarania.kscecs.net.RequestHelper;
 import com.quarania.kscecs.net.response_entity.StandardListEntity;
+import com.quarania.kscecs.pub.Constants;
 import com.quarania.kscecs.pub.User;
 import com.quarania.kscecs.standard.StandardAdapter;
 import com.quarania.kscecs.standard.StandardDetailActivity;
@@ -138,7 +139,7 @@ public class FavoriteStandardsFragment extends Fragment
             refreshLayout.setRefreshing(true);
         Map<String, Object> params = new ParamHelper()
                 .put("userId", User.getInstance().getUserId())
-                .put("page", page).put("pageLimit", 20).getMap();
+                .put("page", page).put("pageLimit", Constants.DATA_NUM_PER_PAGE).getMap();
         RequestHelper.app_request.request("personalCenter/searchStdCollectListApp", params, StandardListEntity.class, (code, message, entity) -> {
             // Cleared on every response; a failure changes neither the list nor the total.
             refreshLayout.setRefreshing(false);

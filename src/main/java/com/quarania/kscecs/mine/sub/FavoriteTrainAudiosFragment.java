@@ -138,7 +138,7 @@ public class FavoriteTrainAudiosFragment extends Fragment
                 new ParamHelper()
                         .put("userId", User.getInstance().getUserId())
                         .put("page", pageIndex)
-                        .put("pageLimit", 20)
+                        .put("pageLimit", Constants.DATA_NUM_PER_PAGE)
                         .getMap(), FavoriteTrainAudioListEntity.class, (code, msg, entity) -> {
             // The spinner is cleared on both success and failure.
             refreshLayout.setRefreshing(false);

@@ -21,6 +21,7 @@ import com.quarania.kscecs.net.RequestHelper;
 import com.quarania.kscecs.net.response_entity.FavoriteTrainPackageItemBean;
 import com.quarania.kscecs.net.response_entity.FavoriteTrainPackageListEntity;
 import com.quarania.kscecs.net.response_entity.PackageItemBean;
+import com.quarania.kscecs.pub.Constants;
 import com.quarania.kscecs.pub.User;
 import com.quarania.kscecs.special_topic.TrainPackageDetailActivity;
 
@@ -107,7 +108,7 @@ public class FavoriteTrainPackageFragment extends Fragment implements ItemTouchC
                         .put("userId", User.getInstance().getUserId())
                         .put("audioVideoType", "2")
                         .put("page", pageIndex)
-                        .put("pageLimit", 20)
+                        .put("pageLimit", Constants.DATA_NUM_PER_PAGE)
                         .getMap(), FavoriteTrainPackageListEntity.class, (code, msg, entity) -> {
             // The spinner is cleared whether or not the request succeeded.
             refreshLayout.setRefreshing(false);

@@ -125,7 +125,7 @@ public class FavoriteVideosFragment extends Fragment
                         .put("userId", User.getInstance().getUserId())
                         .put("audioVideoType", "2")
                         .put("page", pageIndex)
-                        .put("pageLimit", 20)
+                        .put("pageLimit", Constants.DATA_NUM_PER_PAGE)
                         .getMap(), MediaListEntity.class, (code, msg, entity) -> {
             refreshLayout.setRefreshing(false);
             if (code == 0) {
