@@ -118,7 +118,7 @@ public class MyFavoritesActivity extends BaseActivity implements CustomTab.OnTab
     }
 
     @Override
-    public void onTabClick(int position, boolean doubleClick) {
+    public void onTabClick(int position, boolean positive) {
         change(position);
     }
 }

@@ -48,7 +48,7 @@ public class MyMediasActivity extends BaseActivity implements CustomTab.OnTabLis
     }
 
     @Override
-    public void onTabClick(int position, boolean doubleClick) {
+    public void onTabClick(int position, boolean positive) {
         change(position);
     }
 

@@ -109,12 +109,12 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                     mUpdateInfo = updateInfo;
                     // mUpdateInfo is stored before the request, because onPermissionsGranted needs
                     // it once storage access is granted.
-                    PermissionRequest pqt = new PermissionRequest.Builder(this, PERMISSION_WRITE_REQUEST, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    PermissionRequest request = new PermissionRequest.Builder(this, PERMISSION_WRITE_REQUEST, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             .setRationale("版本更新权限申请文件读写权限")
                             .setPositiveButtonText(R.string.ok)
                             .setNegativeButtonText(R.string.cancel)
                             .build();
-                    EasyPermissions.requestPermissions(pqt);
+                    EasyPermissions.requestPermissions(request);
                 });
                 break;
             case R.id.btn_logout:

@@ -867,9 +867,9 @@ public class Tools {
     /**
      * 仿 AS 弹窗
      */
-    public static void showListPopupWindow(Context context, View anchorView, Object[] fruits, AdapterView.OnItemClickListener onItemClickListener) {
+    public static void showListPopupWindow(Context context, View anchorView, Object[] items, AdapterView.OnItemClickListener onItemClickListener) {
         final ListPopupWindow listPopupWindow = new ListPopupWindow(context);
-        listPopupWindow.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, fruits));
+        listPopupWindow.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, items));
         listPopupWindow.setAnchorView(anchorView);
         listPopupWindow.setOnItemClickListener((parent, view, position, id) -> {
             onItemClickListener.onItemClick(parent, view, position, id);

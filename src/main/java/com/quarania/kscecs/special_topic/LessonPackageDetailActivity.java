@@ -168,7 +168,7 @@ public class LessonPackageDetailActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onTabClick(int position, boolean isHand) {
+    public void onTabClick(int position, boolean positive) {
         selectTabByIndex(position);
     }
 

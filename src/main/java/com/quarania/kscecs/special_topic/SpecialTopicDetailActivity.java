@@ -95,7 +95,7 @@ public class SpecialTopicDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void onTabClick(int position, boolean isDoubleClick) {
+    public void onTabClick(int position, boolean positive) {
         selectTabByIndex(position);
     }
 

@@ -139,7 +139,7 @@ public class TrainPackageDetailActivity extends BaseActivity implements View.OnC
         }
     }
 
-    @Override public void onTabClick( int index, boolean fromUser ) {
+    @Override public void onTabClick( int index, boolean positive ) {
         selectTabByIndex( index );
     }
 

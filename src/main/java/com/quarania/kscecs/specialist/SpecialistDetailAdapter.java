@@ -160,7 +160,7 @@ class SpecialistDetailAdapter extends RecyclerView.Adapter<SpecialistDetailAdapt
         }
 
         @Override
-        public void onTabClick(int position, boolean userClick) {
+        public void onTabClick(int position, boolean positive) {
             // With a single tab there is nothing to switch, and mapping its index would set the
             // wrong shown type.
             if (tab.getTabCount() == 1) return;

@@ -91,7 +91,7 @@ public class AdvancedSearchedStandardsActivity extends BaseActivity implements C
      * Any tab click, including one that flips the sort direction, reloads from page 1.
      */
     @Override
-    public void onTabClick(int position, boolean userClick) {
+    public void onTabClick(int position, boolean positive) {
         pageIndex = 1;
         getData(pageIndex);
     }

@@ -94,7 +94,7 @@ class SpecialistColumnAdapter extends RecyclerView.Adapter<SpecialistColumnAdapt
         }
 
         @Override
-        public void onTabClick(int index, boolean click) {
+        public void onTabClick(int index, boolean positive) {
             // With a single tab, a click cannot change what is shown.
             if (tab.getTabCount() == 1) { // 只有一个，设为固定选择当前
                 return;

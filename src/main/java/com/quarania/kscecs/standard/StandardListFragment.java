@@ -139,7 +139,7 @@ public class StandardListFragment extends Fragment implements StandardAdapter.On
     }
 
     @Override
-    public void onTabClick(int position, boolean isSame) {
+    public void onTabClick(int position, boolean positive) {
         pageIndex = 1;
         getData(1);
     }

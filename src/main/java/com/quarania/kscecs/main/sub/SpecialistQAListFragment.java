@@ -92,7 +92,7 @@ public class SpecialistQAListFragment extends Fragment implements CustomTab.OnTa
     }
 
     @Override
-    public void onTabClick(int mutuallyExclusionIndex, boolean first) {
+    public void onTabClick(int position, boolean positive) {
         pageIndex = 1;
         getData(pageIndex);
     }

@@ -115,7 +115,7 @@ public class PurchasedLessonVideoAdapter
      * Updates every row whose id matches, not just the first, and rebinds only rows whose state
      * actually changes. A null id matches rows that also have a null id.
      */
-    public void changeFavorState(String lessonId, boolean setter) {
+    public void changeFavorState(String lessonId, boolean isFavorite) {
         for (int i = 0; i < data.size(); i++) {
             Lesson lesson = data.get(i);
 
@@ -123,11 +123,11 @@ public class PurchasedLessonVideoAdapter
                 continue;
             }
 
-            if (setter == lesson.isFavorite()) {
+            if (isFavorite == lesson.isFavorite()) {
                 continue;
             }
 
-            lesson.setFavorite(setter);
+            lesson.setFavorite(isFavorite);
             notifyItemChanged(i);
         }
     }

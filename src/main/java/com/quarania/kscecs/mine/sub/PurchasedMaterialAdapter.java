@@ -109,7 +109,7 @@ public class PurchasedMaterialAdapter
      * Every material with this id is updated. Items already in the requested state are skipped so
      * they are not rebound.
      */
-    public void changeFavorState(String informationId, boolean setter) {
+    public void changeFavorState(String informationId, boolean isFavorite) {
         for (int i = 0; i < data.size(); i++) {
             Material material = data.get(i);
 
@@ -117,11 +117,11 @@ public class PurchasedMaterialAdapter
                 continue;
             }
 
-            if (setter == material.isFavorite()) {
+            if (isFavorite == material.isFavorite()) {
                 continue;
             }
 
-            material.setFavorite(setter);
+            material.setFavorite(isFavorite);
             notifyItemChanged(i);
         }
     }

@@ -77,7 +77,7 @@ public class PurchasedStandardAdapter extends RecyclerView.Adapter<PurchasedStan
      * All standards with a matching id are changed. A row is notified only when its favorite flag
      * actually flips.
      */
-    public void changeFavorState(String standardId, boolean setter) {
+    public void changeFavorState(String standardId, boolean isFavorite) {
         for (int i = 0; i < data.size(); i++) {
             Standard standard = data.get(i);
 
@@ -85,11 +85,11 @@ public class PurchasedStandardAdapter extends RecyclerView.Adapter<PurchasedStan
                 continue;
             }
 
-            if (setter == standard.isFavorite()) {
+            if (isFavorite == standard.isFavorite()) {
                 continue;
             }
 
-            standard.setFavorite(setter);
+            standard.setFavorite(isFavorite);
             notifyItemChanged(i);
         }
     }

@@ -114,7 +114,7 @@ public class PurchasedVideoAdapter
      * Every matching item is updated, not just the first. Items already in the target state are
      * left alone and not rebound.
      */
-    public void changeFavorState(String videoId, boolean setter) {
+    public void changeFavorState(String videoId, boolean isFavorite) {
         for (int i = 0; i < data.size(); i++) {
             Media media = data.get(i);
 
@@ -122,11 +122,11 @@ public class PurchasedVideoAdapter
                 continue;
             }
 
-            if (setter == media.isFavorite()) {
+            if (isFavorite == media.isFavorite()) {
                 continue;
             }
 
-            media.setFavorite(setter);
+            media.setFavorite(isFavorite);
             notifyItemChanged(i);
         }
     }
