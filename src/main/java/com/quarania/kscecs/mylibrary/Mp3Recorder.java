@@ -108,7 +108,7 @@ public class Mp3Recorder {
         }
 
         //设置LAME Mp3编码器参数
-        Log.d("录音", "Initialising Andorid Lame");
+        Log.d("录音", "Initialising AndroidLame");
         androidLame = new LameBuilder()
                 .setInSampleRate(IN_SAMPLE_RATE)
                 .setOutChannels(1)

@@ -697,15 +697,13 @@ public class Tools {
      */
     public static long getCacheSize(Context context){
         File dir;
-        long size;
 
         if(context.getExternalCacheDir() != null){
             dir = context.getExternalCacheDir();
         } else {
             dir = context.getCacheDir();
         }
-        size = getFolderSize(dir);
-        return size;
+        return getFolderSize(dir);
     }
 
     /**
@@ -900,7 +898,6 @@ public class Tools {
     public static byte[] getCompressedBitmapBytes(Bitmap bitmap) {
         if(bitmap == null) return null;
 
-        byte[] bytes;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int quality = 100;  //这里压缩要用到 baos
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
@@ -912,8 +909,7 @@ public class Tools {
         }
 
         bitmap.recycle();
-        bytes = baos.toByteArray();
-        return bytes;
+        return baos.toByteArray();
     }
 
     /**
@@ -1021,8 +1017,7 @@ public class Tools {
     }
 
     public static String SHA256(String msg) {
-        String algorithm = "SHA-256";
-        return SHA(msg, algorithm);
+        return SHA(msg, "SHA-256");
     }
 
     public static String SHA(String msg, String algorithm) {
@@ -1054,7 +1049,7 @@ public class Tools {
 
     /**
      * 建立好 video 的给定图片大小的缩略图
-     * @param width 例:MediaStore.Images.Thumbnails.MINI_KIND == 512 * 384,   MicroKIND == 96 * 96
+     * @param width 例:MediaStore.Images.Thumbnails.MINI_KIND == 512 * 384,   MICRO_KIND == 96 * 96
      */
     public static Bitmap getVideoThumbnail(String videoUrl, String thumbnailCachePath, int width, int height) {
         String path = thumbnailCachePath + File.separator + videoUrl.replace("#", "").replace("http:", "").replace("/", "").replace("\\", "");

@@ -402,8 +402,7 @@ public class ReadStandardActivity extends BaseActivity implements ReadStandardAd
         mInnerSearchChapterId = chapterId;
         if (null == chapter) chapter = lineChapters[0];
         curChapterId = chapter.getCompiledChapterId();
-        String title = chapter.getTitle();
-        settingsFragment.setTitle(title);
+        settingsFragment.setTitle(chapter.getTitle());
         ParamHelper paramHelper = new ParamHelper()
                 .put("standardId", standardId)
                 .put("userId", User.getInstance().getUserId());

@@ -136,8 +136,7 @@ public class BIMVideoAdapter extends RecyclerView.Adapter<BIMVideoAdapter.MyHold
                 .load(MyPathUtil.getFullImageUrl(video.coverAddress)).into(holder.coverIv);
         holder.titleTv.setText(video.topicVideoName);
 
-        String standardName = video.topicTitle;
-        holder.standardTv.setText(standardName);
+        holder.standardTv.setText(video.topicTitle);
 
         // The price gets a coloured span from getPriceText.
         holder.priceTv.setText(getPriceText(video.salePrice));

@@ -37,8 +37,7 @@ class Line {
             if (!isRight && "right".equals(element.getAttrMap().get("text-align"))) {
                 isRight = true;
             }
-            final String key = "id";
-            String attrId = (String) element.getAttrMap().get(key);
+            String attrId = (String) element.getAttrMap().get("id");
             if (!TextUtils.isEmpty(attrId)) {
                 // anchorIds stays null when no element has an id; each id is kept once, in order
                 // of first appearance.

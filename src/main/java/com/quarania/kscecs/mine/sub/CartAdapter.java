@@ -523,10 +523,10 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyHolder> {
             }else if (v.getId()==R.id.check_box){
                 // Off items cannot be toggled. The CheckBox is then set from the model, so the
                 // view and ShoppingItem agree.
-                ShoppingItem shopItems=data.get(pos);
-                if(!isNotOff(shopItems)) return;
-                shopItems.setChecked(!shopItems.isChecked());
-                checkBox.setChecked(shopItems.isChecked());
+                ShoppingItem shopItem=data.get(pos);
+                if(!isNotOff(shopItem)) return;
+                shopItem.setChecked(!shopItem.isChecked());
+                checkBox.setChecked(shopItem.isChecked());
                 onCartActionListener.onDataChange();
             }else{
                 // Any other view, including the row itself, counts as an item tap.
@@ -565,8 +565,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyHolder> {
             // NO_POSITION stops here without touching data.
             int pos=this.getAdapterPosition();
             if(pos==RecyclerView.NO_POSITION)  return;
-            ShoppingItem shopItems=data.get(pos);
-            shopItems.setShoppingCartNum(Integer.parseInt(s.toString()));
+            data.get(pos).setShoppingCartNum(Integer.parseInt(s.toString()));
             onCartActionListener.onNumChange(data.get(pos));
         }
     }
