@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -98,5 +99,20 @@ public class QuestionsTest {
         assertArrayEquals(clip, Files.readAllBytes(local.toPath()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(R.drawable.voice, icon(answers.getChildAt(1), R.id.iv_audio));
+    }
+
+    @Test
+    public void aQuestionWithAPictureFromTheEditorOpensWithThePictureFittedToTheScreen() {
+        String q = ask("1001", "见附图", true);
+        // as the rich-text editor writes it (Html.toHtml): the img tag is not closed by "/>"
+        String html = "<p dir=\"ltr\">见附图<img src=\"" + TestUtil.server().baseUrl() + "files/figure.png\"></p>\n";
+        MineMenuSteps.setField("standard_questions", "questionId", q, "expertAskContent", html);
+
+        MyQuestionsActivity a = MineMenuSteps.tap(MineMenuSteps.mineTab("1001"), "我的提问", MyQuestionsActivity.class);
+        row(a.findViewById(R.id.recycler_view), 0).performClick();
+        MyQuestionDetailActivity d = TestUtil.next(a, MyQuestionDetailActivity.class);
+        assertEquals("提问对象：王建", text(d.findViewById(android.R.id.content), R.id.tv_to));
+        String shown = shadowOf((WebView) d.findViewById(R.id.wv_content)).getLastLoadDataWithBaseURL().data;
+        assertTrue(shown, shown.contains("files/figure.png\"style=\"max-width:100%\">"));
     }
 }

@@ -2,6 +2,7 @@ package com.quarania.kscecs.standard;
 
 import static com.quarania.kscecs.standard.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.quarania.kscecs.mine.PayOrderActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -106,6 +108,25 @@ public class SpecialistsTest {
         assertEquals(1, o.get("orderState").getAsInt());
         assertEquals(12.0, o.get("orderMoney").getAsDouble(), 0);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aTypedPriceOfOnlyAPointAsksForThePriceAndPutsNothing() {
+        StandardDetailActivity d = detail("5001", false);
+        menu(d, "专家问答");
+        press(DialogInterface.BUTTON_POSITIVE);
+        PutQuestionActivity a = TestUtil.next(d, PutQuestionActivity.class);
+        int questions = db.questions.size();
+        click(a, R.id.rb_question_type_1);
+        ((EditText) a.findViewById(R.id.et_question)).setText("C25混凝土能否用于基础？");
+        click(a, R.id.cb_input);
+        EditText fee = a.findViewById(R.id.et_fee);
+        fee.setText("."); // numberDecimal lets the point alone be typed
+        click(a, R.id.btn_put_question);
+        assertEquals(a.getString(R.string.input_price), fee.getError());
+        assertFalse("no price confirmation", ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(a.isFinishing());
+        assertEquals(questions, db.questions.size());
     }
 
     @Test
