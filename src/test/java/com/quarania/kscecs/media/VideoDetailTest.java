@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.quarania.kscecs.AppTestRunner;
 import com.quarania.kscecs.R;
 import com.quarania.kscecs.TestUtil;
+import com.quarania.kscecs.mine.MyCartActivity;
+import com.quarania.kscecs.mine.PayOrderActivity;
 import com.quarania.kscecs.special_topic.LessonPackageDetailActivity;
 import com.quarania.kscecs.special_topic.SpecialTopicVideoDetailActivity;
 import com.quarania.kscecs.special_topic.TrainPackageDetailActivity;
@@ -27,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
+
+import stubserver.TradeApi;
 
 @RunWith(AppTestRunner.class)
 public class VideoDetailTest {
@@ -91,5 +97,34 @@ public class VideoDetailTest {
                     .putExtra((String) c[1], "404")).setup();
             TestUtil.waitFor(c[2].toString(), () -> c[2].equals(ShadowToast.getTextOfLatestToast()));
         }
+    }
+
+    @Test
+    public void theCartBadgeHidesWhenTheCartWasPaidEmpty() {
+        VideoDetailActivity a = detail();
+        click(a, R.id.btn_view);
+        confirm(a.getString(R.string.read_standard_buy_media_tip));
+        assertEquals("1 shown", badge(a));
+
+        click(a, R.id.btn_cart);
+        Intent cartIntent = shadowOf(a).getNextStartedActivityForResult().intent;
+        MyCartActivity cart = Robolectric.buildActivity(MyCartActivity.class, cartIntent).setup().get();
+        TestUtil.settle();
+        click(cart, R.id.cb_all);
+        click(cart, R.id.btn_confirm);
+        Intent payIntent = started(cart, PayOrderActivity.class);
+        String orderId = payIntent.getStringExtra("orderId");
+        TradeApi.pay(orderId); // the payment went through, the video left the cart, and the pay screen says so
+        shadowOf(cart).receiveResult(payIntent, Activity.RESULT_OK, new Intent().putExtra("orderId", orderId));
+        TestUtil.settle();
+        click(cart, R.id.btn_back);
+        shadowOf(a).receiveResult(cartIntent, shadowOf(cart).getResultCode(), shadowOf(cart).getResultIntent());
+        TestUtil.settle();
+        assertEquals("0 hidden", badge(a));
+    }
+
+    private static String badge(Activity a) {
+        TextView badge = a.findViewById(R.id.tv_cart_num);
+        return badge.getText() + (badge.getVisibility() == View.VISIBLE ? " shown" : " hidden");
     }
 }

@@ -97,4 +97,20 @@ public class SettingsTest {
         assertEquals(t.toString(), "发现新版本", t.get(0));
         assertTrue(t.toString(), t.get(1).startsWith("新版本：1.1.0\n更新内容：\n首个版本"));
     }
+
+    @Test
+    public void serverVersion1_10_0IsOfferedOverTheInstalled1_9_0() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String app = RuntimeEnvironment.getApplication().getPackageName();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(app).versionName = "1.9.0";
+        MineMenuSteps.setField("app_version", "appType", "1", "appVersionNo", "1.10.0");
+        SettingsActivity s = settings(MineMenuSteps.mineTab("1001"));
+        assertEquals("1.9.0", ((TextView) s.findViewById(R.id.tv_version)).getText().toString());
+        s.findViewById(R.id.btn_check_update).performClick();
+        TestUtil.settle();
+        List<String> t = latestDialog();
+        assertEquals(t.toString(), "发现新版本", t.get(0));
+        assertTrue(t.toString(), t.get(1).startsWith("新版本：1.10.0"));
+    }
 }

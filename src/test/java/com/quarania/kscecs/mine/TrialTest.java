@@ -2,10 +2,14 @@ package com.quarania.kscecs.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,6 +23,8 @@ import com.quarania.kscecs.main.MainActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -140,5 +146,23 @@ public class TrialTest {
         assertTrue(stage(a) instanceof MyTryAppStep3RejectFragment);
         assertEquals(R.mipmap.ic_step_error, icon(a, R.id.mStep3ImageView));
         assertEquals("审核未通过", ((TextView) a.findViewById(R.id.mStep3TextView)).getText().toString());
+    }
+
+    @Test
+    public void leavingTheScreenBeforeTheProgressArrivesDoesNotCrash() {
+        MainActivity main = MineMenuSteps.mineTab("1001");
+        ((View) TestUtil.findText(main.findViewById(R.id.menu_layout), "试用申请").getParent()).performClick();
+        Intent i = shadowOf(main).getNextStartedActivity();
+        ActivityController<MyTryAppActivity> c;
+        // the server (whose handlers lock the Db) answers the progress only once the user has left the screen
+        synchronized (db) {
+            c = Robolectric.buildActivity(MyTryAppActivity.class, i).setup();
+            assertNull(stage(c.get()));
+            c.pause().saveInstanceState(new Bundle()).stop();
+        }
+        TestUtil.settle(); // the reply arrives: no crash
+        c.restart().resume();
+        TestUtil.settle();
+        assertTrue(stage(c.get()) instanceof MyTryAppStep1Fragment);
     }
 }
