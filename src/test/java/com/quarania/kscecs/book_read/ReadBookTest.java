@@ -51,6 +51,8 @@ public class ReadBookTest {
     private int rects;
     /** Where each line of the page drawn last starts. */
     private final List<Float> starts = new ArrayList<>();
+    /** Where each line of the page drawn last sits (its baseline). */
+    private final List<Float> baselines = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -72,11 +74,13 @@ public class ReadBookTest {
         List<String> lines = new ArrayList<>();
         float y = Float.NaN;
         starts.clear();
+        baselines.clear();
         for (int k = 0; k < sc.getTextHistoryCount(); k++) {
             ShadowCanvas.TextHistoryEvent e = sc.getDrawnTextEvent(k);
             if (e.y != y) {
                 lines.add("");
                 starts.add(e.x);
+                baselines.add(e.y);
             }
             y = e.y;
             lines.set(lines.size() - 1, lines.get(lines.size() - 1) + e.text);
@@ -227,5 +231,25 @@ public class ReadBookTest {
         BookTests.confirm(a.getString(R.string.book_purchase_tip));
         assertFalse(c.isFinishing());
         assertTrue(BookTests.inCart("1001", "6001"));
+    }
+
+    @Test
+    public void aChaptersLastLineThatDoesNotFitShowsOnTheNextPage() throws Exception {
+        // a page holds 22 of these one-line paragraphs: the 23rd, the chapter's last, does not fit below them
+        StringBuilder html = new StringBuilder("<html><body>");
+        for (int k = 1; k <= 23; k++) html.append("<p>第").append(k).append("段正文。</p>");
+        db().find("book_chapters", "chapterId", "600201").addProperty("content", html.append("</body></html>").toString());
+        ReadBookActivity a = reader("6002");
+        waitShown(a, "第1段正文。");
+        View rv = a.findViewById(R.id.read_view);
+        int bottom = rv.getHeight() - rv.getPaddingBottom();
+        List<String> p = page(a);
+        for (int n = 1; ; n++) {
+            for (float y : baselines) assertTrue("page " + n + " draws a line at " + y + ", below its bottom " + bottom, y <= bottom);
+            if (p.contains("第23段正文。") || n == 3) break;
+            turn(a, R.id.b_next_chapter);
+            p = page(a);
+        }
+        assertTrue(p.toString(), p.contains("第23段正文。"));
     }
 }

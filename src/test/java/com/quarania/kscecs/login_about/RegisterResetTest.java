@@ -7,6 +7,7 @@ import static com.quarania.kscecs.login_about.AccountSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -19,6 +20,8 @@ import com.quarania.kscecs.pub.User;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.AccountApi;
 
@@ -103,5 +106,41 @@ public class RegisterResetTest {
         type(login, R.id.et_password, "new24680");
         assertEquals("登录成功", click(login, R.id.btn_login));
         assertEquals("1005", User.getInstance().getUserId());
+    }
+
+    @Test
+    public void leavingBeforeTheRegisterOrResetReplyDoesNotCrash() {
+        LoginActivity login = AccountSteps.openLogin();
+        login.findViewById(R.id.btn_register).performClick();
+        ActivityController<RegisterActivity> reg =
+                Robolectric.buildActivity(RegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        RegisterActivity r = reg.get();
+        type(r, R.id.et_phone, "13800000021");
+        assertEquals("发送成功", click(r, R.id.btn_get_vf_code));
+        ((CheckBox) r.findViewById(R.id.mAgreeCheckBox)).setChecked(true);
+        type(r, R.id.et_user_name, "sunli");
+        type(r, R.id.et_password, "pw135790");
+        type(r, R.id.et_password_again, "pw135790");
+        type(r, R.id.et_vf_code, AccountApi.smsCode("13800000021", "2"));
+        r.findViewById(R.id.btn_register).performClick();
+        r.findViewById(R.id.btn_back).performClick();
+        reg.pause().stop().destroy(); // the reply waits on the main looper until the screen is gone
+        TestUtil.settle();
+        assertEquals("pw135790", TestUtil.server().db.find("users", "userName", "sunli").get("password").getAsString());
+
+        login.findViewById(R.id.btn_forgot_password).performClick();
+        ActivityController<RetrievePasswordActivity> reset =
+                Robolectric.buildActivity(RetrievePasswordActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        RetrievePasswordActivity p = reset.get();
+        type(p, R.id.et_phone, "13800000005");
+        assertEquals("发送成功", click(p, R.id.btn_get_vf_code));
+        type(p, R.id.et_vf_code, AccountApi.smsCode("13800000005", "3"));
+        type(p, R.id.et_password, "new24680");
+        type(p, R.id.et_password_again, "new24680");
+        p.findViewById(R.id.btn_confirm).performClick();
+        p.findViewById(R.id.btn_back).performClick();
+        reset.pause().stop().destroy();
+        TestUtil.settle();
+        assertEquals("new24680", TestUtil.server().db.find("users", "userPhone", "13800000005").get("password").getAsString());
     }
 }
