@@ -78,6 +78,8 @@ public class ClassificationFragment extends Fragment implements ClassificationRi
                 new ParamHelper().put("searchClassificationId", data.getClassificationId())
                         .put("classifyType", "1")
                         .getMap(), Classification[].class, (httpCode, message, result) -> {
+                    // A reply after the fragment has left its activity finds the dialog gone too.
+                    if (getActivity() == null) return;
                     dialog.dismiss();
                     // Only httpCode 0 stores the children.
                     if (httpCode == 0) {

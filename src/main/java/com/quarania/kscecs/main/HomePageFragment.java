@@ -348,6 +348,8 @@ public class HomePageFragment extends Fragment implements View.OnClickListener,
         new ParamHelper().put("parameterId", Integer.valueOf(12)).getMap(), String.class,
         (code, message, data) -> {
             srl.setRefreshing(false);
+            // A reply after the fragment has left its activity has no tabs to fill.
+            if (getActivity() == null) return;
             if ("1".equals(data))
               tl.setTabs(new CustomTabLayout.Tab(
                           R.drawable.main_menu_0,

@@ -83,6 +83,15 @@ public class StartTest {
         }
     }
 
+    @Test
+    public void closingTheAppBeforeTheHomeRepliesDoesNotCrash() {
+        // the server (whose handlers lock the Db) answers only once the app is closed
+        synchronized (TestUtil.server().db) {
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        }
+        TestUtil.settle(); // the replies arrive: no crash
+    }
+
     /** A pull to refresh: SwipeRefreshLayout calls its listener. */
     static void pull(SwipeRefreshLayout srl) {
         try {
