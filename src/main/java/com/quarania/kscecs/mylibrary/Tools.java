@@ -241,13 +241,17 @@ public class Tools {
                 }
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) { // DownloadsProvider
                 String documentId = DocumentsContract.getDocumentId(uri);
+                // Newer versions give "raw:" and a file path, or another id that is not a number.
+                if (documentId.startsWith("raw:")) return documentId.substring(4);
+                if (!TextUtils.isDigitsOnly(documentId)) return getDataColumn(context, uri, null, null);
                 Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
                 return getDataColumn(context, contentUri, null, null);
             } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) { // MediaProvider
                 // 使用':'分割
                 String[] split = DocumentsContract.getDocumentId(uri).split(":");
                 String type = split[0];
-                Uri selectedUri = null;
+                // Other kinds, such as "document", are rows of the files table.
+                Uri selectedUri = MediaStore.Files.getContentUri("external");
                 if ("image".equals(type)) {
                     selectedUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 } else if ("video".equals(type)) {
@@ -255,7 +259,7 @@ public class Tools {
                 } else if ("audio".equals(type)) {
                     selectedUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 }
-                return getDataColumn(context, selectedUri, "", new String[]{split[1]});
+                return getDataColumn(context, selectedUri, "_id=?", new String[]{split[1]});
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {   //MediaStore (and general)
             return getDataColumn(context, uri, null, null);

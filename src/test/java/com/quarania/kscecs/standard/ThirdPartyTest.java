@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.provider.DocumentsContract;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
@@ -74,6 +77,15 @@ public class ThirdPartyTest {
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(proof)));
+        assertEquals(proof.getPath(), text(a, R.id.tv_file));
+        // picked under Downloads on a newer Android: the document id is "raw:" and the path
+        ResolveInfo downloads = new ResolveInfo();
+        downloads.providerInfo = new ProviderInfo();
+        downloads.providerInfo.authority = "com.android.providers.downloads.documents";
+        shadowOf(a.getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), downloads);
+        click(a, R.id.btn_select_file);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(
+                DocumentsContract.buildDocumentUri(downloads.providerInfo.authority, "raw:" + proof.getPath())));
         assertEquals(proof.getPath(), text(a, R.id.tv_file));
         click(a, R.id.btn_ok);
         assertEquals(a.getString(R.string.oppugn_prompt_2), ((EditText) a.findViewById(R.id.et_phone)).getError().toString());
