@@ -311,15 +311,14 @@ class Analyzer {
                     if (styleProp.length() == 0) {
                         continue;
                     }
-                    // Tag-rule entries are read as a key and a quoted value separated by a comma,
-                    // e.g. text-align,"center" gives text-align = center.
-                    String[] split = styleProp.split(",");
+                    // Tag-rule entries are read as key:value, as in the inline style, e.g.
+                    // text-align:center gives text-align = center.
+                    String[] split = styleProp.split(":");
                     if (split.length < 2) {
                         continue;
                     }
                     String key = split[0].trim();
                     String value = split[1].trim();
-                    value = value.substring(1, value.length() - 1);
                     if (key.length() <= 0 || value.length() <= 0) {
                         continue;
                     }

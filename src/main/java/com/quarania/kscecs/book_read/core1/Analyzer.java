@@ -302,16 +302,14 @@ class Analyzer {
                     if (element.length() == 0) {
                         continue;
                     }
-                    // Entries are read as name,'value'; one without a comma, such as color:red, is
-                    // skipped. The value's outer characters are dropped: `text-align, 'center'`
+                    // Entries are read as name:value, as in the inline style: text-align:center
                     // gives text-align=center.
-                    String[] nameAndValue = element.split(",");
+                    String[] nameAndValue = element.split(":");
                     if (nameAndValue.length < 2) {
                         continue;
                     }
                     String name = nameAndValue[0].trim();
                     String value = nameAndValue[1].trim();
-                    value = value.substring(1, value.length() - 1);  //去掉单引号或双引号
                     if (name.length() > 0 && value.length() > 0) {
                         map.put(name, value);
                     }
