@@ -278,9 +278,12 @@ public class DownloadManager {
 
         private void startDownload() {
             // A size of 0 or below, including the -1 returned when the server sends no
-            // Content-Length, ends the download here without calling onError or onFinish, so
-            // listeners are never told.
+            // Content-Length, ends the download here as an error, so listeners are told and the
+            // URL can be asked for again.
             if (fileSize <= 0) {
+                if (downloadRateWatcher != null) {
+                    downloadRateWatcher.onError();
+                }
                 return;
             }
             if (state != STATE_DOWNLOADING) {

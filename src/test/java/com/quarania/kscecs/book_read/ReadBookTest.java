@@ -179,6 +179,20 @@ public class ReadBookTest {
     }
 
     @Test
+    public void aTagRuleOfTheStyleSheetAppliesAndAFigureSentWithoutALengthIsReportedAsFailed() throws Exception {
+        db().find("book_files", "path", "6002/style.css").addProperty("text", "h2{text-align:center;}");
+        db().find("book_files", "path", "6002/images/fig2-1.png").addProperty("text", ""); // sent chunked, no length
+        db().find("book_chapters", "chapterId", "600201").addProperty("content",
+                "<html><head><link rel=\"stylesheet\" type=\"text/css\" href=\"style.css\"/></head><body><h2>第1章 总则</h2><p>图前</p>"
+                        + "<img src=\"images/fig2-1.png\" width=\"40px\" height=\"30px\"/></body></html>");
+        ReadBookActivity a = reader("6002");
+        waitShown(a, "第1章 总则");
+        page(a);
+        assertTrue(starts.toString(), starts.get(0) > 100 && starts.get(1) < 50);
+        TestUtil.waitFor("the failure", () -> "图片下载失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void settingsApplyAndAreKept() throws Exception {
         ReadBookActivity a = reader("6002");
         waitShown(a, "第1章 总则");
