@@ -29,7 +29,9 @@ import com.quarania.kscecs.mine.sub.MyQuestionDetailActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,6 +62,38 @@ public class ExpertAnswerTest {
 
     private static EditText input(android.app.AlertDialog d) {
         return (EditText) shadowOf(d).getView();
+    }
+
+    /** The microphone, allowed: two seconds of a 440 Hz tone (8000 samples a second), then nothing more. */
+    private static void microphone() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            private int n;
+
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                size = Math.min(size, 16000 - n);
+                for (int i = 0; i < size; i++) data[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * n++ / 8000));
+                if (size == 0) {
+                    try {
+                        Thread.sleep(10);
+                    } catch (InterruptedException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+                return size;
+            }
+        });
+    }
+
+    /** Holds the recording dialog's button for a second, then waits for the question whether to send it. */
+    private static void record(AnswerQuestionActivity a) throws InterruptedException {
+        View hold = ((android.app.DialogFragment) a.getFragmentManager().findFragmentByTag("AnswerWithVoiceDialog"))
+                .getDialog().findViewById(R.id.btn_record);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Thread.sleep(1000);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 0, 0, 0));
+        TestUtil.waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
     }
 
     @Test
@@ -109,36 +143,14 @@ public class ExpertAnswerTest {
     @Test
     public void aVoiceAnswerIsRecordedAsMp3UploadedAndReachesTheAsker() throws Exception {
         String q = ask("1001", "C25混凝土能否用于基础？", true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // the microphone: two seconds of a 440 Hz tone (8000 samples a second), then nothing more
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            private int n;
-
-            @Override
-            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-                size = Math.min(size, 16000 - n);
-                for (int i = 0; i < size; i++) data[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * n++ / 8000));
-                if (size == 0) {
-                    try {
-                        Thread.sleep(10);
-                    } catch (InterruptedException e) {
-                        throw new IllegalStateException(e);
-                    }
-                }
-                return size;
-            }
-        });
+        microphone();
         MyUnansweredQuestionsActivity list = MineMenuSteps.tap(MineMenuSteps.mineTab("1002"), "待回答问题", MyUnansweredQuestionsActivity.class);
         open(list);
         AnswerQuestionActivity a = TestUtil.next(list, AnswerQuestionActivity.class);
 
         a.findViewById(R.id.btn_record).performClick();
         TestUtil.settle();
-        View hold = ShadowDialog.getLatestDialog().findViewById(R.id.btn_record);
-        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        Thread.sleep(1000);
-        hold.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 0, 0, 0));
-        TestUtil.waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        record(a);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("确定发送这段语音吗？", ((android.widget.TextView) confirm.findViewById(android.R.id.message)).getText().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -158,6 +170,22 @@ public class ExpertAnswerTest {
         // the asker's detail has it
         JsonObject detail = TradeSteps.post("personalCenter/myQuestionDetailApp", "{\"userId\":\"1001\",\"expertAskId\":\"" + q + "\"}");
         assertEquals(path, Db.str(detail.getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject(), "expertAskReplyAudio"));
+    }
+
+    @Test
+    public void aRecordingMadeAfterTheScreenTurnedIsStillOfferedForSending() throws Exception {
+        ask("1001", "C25混凝土能否用于基础？", true);
+        microphone();
+        MyUnansweredQuestionsActivity list = MineMenuSteps.tap(MineMenuSteps.mineTab("1002"), "待回答问题", MyUnansweredQuestionsActivity.class);
+        open(list);
+        ActivityController<AnswerQuestionActivity> c =
+                Robolectric.buildActivity(AnswerQuestionActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        TestUtil.settle();
+        c.get().findViewById(R.id.btn_record).performClick();
+        TestUtil.settle();
+        c.recreate(); // the device turns while the recording dialog shows
+        TestUtil.settle();
+        record(c.get());
     }
 
     @Test

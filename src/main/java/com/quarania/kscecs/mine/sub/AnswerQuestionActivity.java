@@ -1,5 +1,6 @@
 package com.quarania.kscecs.mine.sub;
 
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -70,6 +71,13 @@ public class AnswerQuestionActivity extends BaseActivity implements View.OnClick
         btn_answer.setText(first ? R.string.answer_question : R.string.add_answer_to_question);
         btn_answer.setOnClickListener(this);
         findViewById(R.id.btn_record).setOnClickListener(this);
+        // A recording dialog restored after the screen was recreated has lost its listener, so a
+        // new one takes its place.
+        DialogFragment restored = (DialogFragment) getFragmentManager().findFragmentByTag("AnswerWithVoiceDialog");
+        if (restored != null) {
+            restored.dismiss();
+            answerWithVoice();
+        }
         getData();
     }
 
