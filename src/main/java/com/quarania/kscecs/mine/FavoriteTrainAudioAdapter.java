@@ -99,6 +99,8 @@ public class FavoriteTrainAudioAdapter extends RecyclerView.Adapter<FavoriteTrai
     public void onBindViewHolder(@NonNull MyHolder holder, int position) {
         AudioItemBean audio = data.get(position);
         holder.titleTv.setText(audio.topicAudioName);
+        // A training audio belongs to a topic, not a standard, so its line shows the topic.
+        holder.standardTv.setText(audio.topicTitle);
 
         // The price label and the sale price are joined with no separator.
         String content = priceLabel + audio.salePrice;

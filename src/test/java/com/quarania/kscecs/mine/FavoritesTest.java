@@ -150,6 +150,7 @@ public class FavoritesTest {
             assertEquals(t[0], expected.size(), rv.getAdapter().getItemCount());
         }
         assertTrue(TestUtil.texts(tab("标准条文")).contains("本规范适用于房屋和一般构筑物的钢筋混凝土、预应力混凝土以及素混凝土结构的设计。"));
+        assertTrue(TestUtil.texts(tab("培训音频")).contains("装配式建筑标准宣贯")); // the audio's topic
     }
 
     @Test
